@@ -1,0 +1,481 @@
+package app.ui
+
+import animation.AnimatedState
+import animation.Animator
+import color.ColorUtils
+import coroutines.CoroutineScope
+import draw.DrawStyle
+import font.FontFamily
+import font.FontStyle
+import font.FontSynthesis
+import font.FontWeight
+import foundation.Arrangements
+import foundation.BoxLayout
+import foundation.ColumnLayout
+import foundation.ColumnScopes
+import foundation.Insets
+import foundation.LayerLambda
+import foundation.LayoutModifiers
+import foundation.Paddings
+import graphics.Brush
+import graphics.Color
+import graphics.Graphics
+import graphics.Shadow
+import graphics.ShaderBrush
+import graphics.SolidColor
+import lambda.ComposableLambda
+import lambda.ComposableLambdas
+import locale.LocaleList
+import material.ActionElement
+import material.ContentProviders
+import material.SlotContent
+import material.StringResources
+import math.MathUtils
+import modifier.Alignments
+import modifier.CombinedModifier
+import modifier.Modifiers
+import node.NodeSetters
+import platform.ModifierMarkers
+import runtime.Composables
+import runtime.Composer
+import runtime.ComposerImpl
+import runtime.Sentinels
+import runtime.State
+import semantics.SemanticsModifiers
+import style.BaselineShift
+import style.BrushForeground
+import style.ColorForeground
+import style.Decoration
+import style.ForegroundStyle
+import style.GeometricTransform
+import style.Hyphens
+import style.Indent
+import style.LineBreak
+import style.LineHeightStyle
+import style.TextAlignment
+import style.TextDirection
+import style.TextMotion
+import style.UnspecifiedForeground
+import text.EmojiMatch
+import text.ParagraphPlatformStyle
+import text.ParagraphStyle
+import text.SpanLerp
+import text.SpanPlatformStyle
+import text.SpanStyle
+import text.TextStyle
+import util.ComposerHelpers
+
+/**
+ * Composable content shared by three call sites. [kind] selects the body that runs,
+ * and the meaning of each captured slot depends on it.
+ */
+class ScreenContent : (Any?, Any?) -> Any? {
+    /**
+     * Set only by the constructor used. Kind 0 is the dismissable box, 1 is the column host and 2
+     * is the text-style blend. invoke casts every untyped slot according to this value.
+     */
+    val kind: Int
+    val first: Any
+    val second: Any
+    val state: Any
+    val content: Any
+    val third: Any
+    val onDismiss: Any
+    val scope: Any
+    val enabled: Boolean
+
+    /**
+     * Column host. first is composable and yields the insets, second drives a layer, third is the
+     * column body, and content is handed on to a kind 0 instance.
+     */
+    constructor(
+        first: Function2<*, *, *>,
+        second: Animator,
+        state: PanelState,
+        content: ComposableLambda,
+        third: ComposableLambda,
+        onDismiss: Function0<*>,
+        scope: CoroutineScope,
+        enabled: Boolean,
+    ) {
+        kind = 1
+        this.first = first
+        this.second = second
+        this.state = state
+        this.content = content
+        this.third = third
+        this.onDismiss = onDismiss
+        this.scope = scope
+        this.enabled = enabled
+    }
+
+    /**
+     * Dismissable box, built by kind 1 with three resolved strings. content runs inside the box.
+     */
+    constructor(
+        state: PanelState,
+        onDismiss: Function0<*>,
+        scope: CoroutineScope,
+        enabled: Boolean,
+        first: String,
+        second: String,
+        third: String,
+        content: ComposableLambda,
+    ) {
+        kind = 0
+        this.state = state
+        this.onDismiss = onDismiss
+        this.scope = scope
+        this.enabled = enabled
+        this.first = first
+        this.second = second
+        this.third = third
+        this.content = content
+    }
+
+    /**
+     * Style blend. state and onDismiss are the start and end styles, scope holds the fraction,
+     * first holds the content color, and second holds the color applied when enabled.
+     */
+    constructor(
+        state: TextStyle,
+        onDismiss: TextStyle,
+        scope: AnimatedState,
+        first: AnimatedState,
+        enabled: Boolean,
+        second: AnimatedState,
+        third: Function3<*, *, *, *>,
+        content: SlotContent,
+    ) {
+        kind = 2
+        this.state = state
+        this.onDismiss = onDismiss
+        this.scope = scope
+        this.first = first
+        this.enabled = enabled
+        this.second = second
+        this.third = third
+        this.content = content
+    }
+
+    override fun invoke(composerValue: Any?, changedValue: Any?): Any? {
+        val empty = Sentinels.EMPTY
+        when (kind) {
+            0 -> {
+                // Box with dismiss action and semantics around the content lambda
+                val composer = composerValue as Composer
+                val flags = (changedValue as Number).toInt()
+                val coroutineScope = scope as CoroutineScope
+                val dismiss = onDismiss as Function0<*>
+                val panelState = state as PanelState
+                // dirty is false only when the low two bits equal 2. Together with bit 0 it
+                // decides whether the group runs or skips to its end.
+                val dirty = (flags and 3) != 2
+                val impl = composer as ComposerImpl
+                if (impl.shouldExecute(flags and 1, dirty)) {
+                    // Non-short-circuit or runs every changed() call on every pass, so the number
+                    // of recorded comparisons never varies between recompositions.
+                    val invalid = impl.changed(panelState) or impl.changed(dismiss) or impl.changedInstance(coroutineScope)
+                    var dismissAction = impl.rememberedValue()
+                    // Rebuilt on first composition, when the remembered slot still holds the empty
+                    // sentinel, or when any captured input changes. The action therefore never
+                    // keeps a stale state, callback or scope.
+                    if (invalid || dismissAction === empty) {
+                        dismissAction = PanelDismissAction(panelState, dismiss, coroutineScope)
+                        impl.updateRememberedValue(dismissAction)
+                    }
+                    val onDismissRequest = dismissAction as Function0<*>
+                    val marker = ModifierMarkers.element
+                    val actionElement = ActionElement(onDismissRequest, 1)
+                    val combined = CombinedModifier(marker, actionElement)
+                    // Covers enabled and all three strings because the semantics block captures
+                    // them. Dropping one would leave an outdated label or action in place.
+                    val semanticsInvalid = impl.changedFlag(enabled) or impl.changed(panelState) or
+                        impl.changed(first as String) or impl.changed(dismiss) or impl.changed(second as String) or
+                        impl.changedInstance(coroutineScope) or impl.changed(third as String)
+                    val firstText = first as String
+                    val secondText = second as String
+                    val thirdText = third as String
+                    var semanticsBlock = impl.rememberedValue()
+                    if (semanticsInvalid || semanticsBlock === empty) {
+                        semanticsBlock = PanelSemantics(enabled, panelState, firstText, secondText, thirdText, dismiss, coroutineScope)
+                        impl.updateRememberedValue(semanticsBlock)
+                    }
+                    val modifier = SemanticsModifiers.semantics(combined, true, semanticsBlock as Function1<*, *>)
+                    val contentLambda = content as ComposableLambda
+                    val measurePolicy = BoxLayout.measurePolicy(Alignments.topStart, false)
+                    val keyHash = Composables.currentCompositeKeyHash(composer)
+                    val locals = impl.currentLocals()
+                    val materialized = Modifiers.materialize(modifier, composer)
+                    val factory = NodeSetters.factory
+                    // Order matters: create or reuse the node, then set measure policy, locals,
+                    // key hash and modifier, and only then run children. end(true) closes the
+                    // node.
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(factory)
+                    } else {
+                        impl.useNode()
+                    }
+                    Composables.setNodeValue(measurePolicy, NodeSetters.setMeasurePolicy, composer)
+                    Composables.setNodeValue(locals, NodeSetters.setLocals, composer)
+                    val setKeyHash = NodeSetters.setKeyHash
+                    // The key hash is written on insertion or when it differs from the stored one,
+                    // and is skipped on a reuse that matches.
+                    if (impl.inserting || impl.rememberedValue() != keyHash) {
+                        ComposerHelpers.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                    }
+                    Composables.setNodeValue(materialized, NodeSetters.setModifier, composer)
+                    contentLambda.invoke(composer, 0)
+                    impl.end(true)
+                } else {
+                    impl.skipToGroupEnd()
+                }
+            }
+
+            1 -> {
+                // Column with insets padding and layers, hosting the kind 0 content and the body
+                val panelState = state as PanelState
+                val composer = composerValue as Composer
+                val flags = (changedValue as Number).toInt()
+                val animator = second as Animator
+                val dirty = (flags and 3) != 2
+                val impl = composer as ComposerImpl
+                if (impl.shouldExecute(flags and 1, dirty)) {
+                    // first is itself composable. Invoked with no changed flags, it returns the
+                    // insets turned into padding.
+                    val insets = (first as (Any?, Any?) -> Any?)(composer, 0) as Insets
+                    val padded = Paddings.insetsPadding(LayoutModifiers.base, insets)
+                    // The layer block depends only on the animator, so it is recreated only when
+                    // that instance changes.
+                    val invalid = impl.changedInstance(animator)
+                    var layerBlock = impl.rememberedValue()
+                    if (invalid || layerBlock === empty) {
+                        layerBlock = LayerLambda(15, animator)
+                        impl.updateRememberedValue(layerBlock)
+                    }
+                    // Padding, then the animator layer, then the panel offset, chained in that
+                    // order. Reordering changes which layer wraps which.
+                    val modifier = Graphics.layer(Graphics.layer(padded, layerBlock as Function1<*, *>), PanelOffset(panelState, 1))
+                    val handle = content as ComposableLambda
+                    val body = third as ComposableLambda
+                    val dismiss = onDismiss as Function0<*>
+                    val coroutineScope = scope as CoroutineScope
+                    val measurePolicy = ColumnLayout.measurePolicy(Arrangements.top, composer, 0)
+                    val keyHash = Composables.currentCompositeKeyHash(composer)
+                    val locals = impl.currentLocals()
+                    val materialized = Modifiers.materialize(modifier, composer)
+                    val factory = NodeSetters.factory
+                    impl.startReusableNode()
+                    if (impl.inserting) {
+                        impl.createNode(factory)
+                    } else {
+                        impl.useNode()
+                    }
+                    Composables.setNodeValue(measurePolicy, NodeSetters.setMeasurePolicy, composer)
+                    Composables.setNodeValue(locals, NodeSetters.setLocals, composer)
+                    val setKeyHash = NodeSetters.setKeyHash
+                    if (impl.inserting || impl.rememberedValue() != keyHash) {
+                        ComposerHelpers.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                    }
+                    Composables.setNodeValue(materialized, NodeSetters.setModifier, composer)
+                    // This group holds the string lookups and the kind 0 panel. end(false) closes
+                    // it before the body, which stays outside it.
+                    impl.startGroup(1352934765)
+                    // Strings are resolved during composition, so kind 0 receives plain text it
+                    // can compare with changed().
+                    val thirdText = StringResources.stringResource(composer, 2131689966)
+                    val firstText = StringResources.stringResource(composer, 2131689967)
+                    val secondText = StringResources.stringResource(composer, 2131689969)
+                    showPanel(
+                        ComposableLambdas.remember(
+                            2000500644,
+                            ScreenContent(panelState, dismiss, coroutineScope, enabled, firstText, secondText, thirdText, handle),
+                            composer,
+                        ),
+                        composer,
+                        54,
+                    )
+                    impl.end(false)
+                    // The body follows the panel, so the column places it below.
+                    body.invoke(ColumnScopes.instance, composer, 6)
+                    impl.end(true)
+                } else {
+                    impl.skipToGroupEnd()
+                }
+            }
+
+            else -> {
+                // Interpolates between two text styles and provides the result with a content color
+                val composer = composerValue as Composer
+                val flags = (changedValue as Number).toInt()
+                val dirty = (flags and 3) != 2
+                val impl = composer as ComposerImpl
+                if (impl.shouldExecute(flags and 1, dirty)) {
+                    val startStyle = state as TextStyle
+                    val endStyle = onDismiss as TextStyle
+                    // The fraction comes from a State. Continuous properties give the start style
+                    // at 0 and the end style at 1.
+                    val fraction = ((scope as State).value as Number).toFloat()
+                    val startSpan = startStyle.spanStyle
+                    val endSpan = endStyle.spanStyle
+                    val startForeground = startSpan.foreground
+                    val endForeground = endSpan.foreground
+                    val startIsBrush = startForeground is BrushForeground
+                    var foreground: ForegroundStyle = UnspecifiedForeground.instance
+                    // Colors interpolate only when neither side is a brush. Two brushes blend
+                    // brush and alpha separately. A brush paired with a color switches via
+                    // lerpDiscrete.
+                    if (!startIsBrush && endForeground !is BrushForeground) {
+                        val color = Graphics.lerpColor(fraction, startForeground.color(), endForeground.color())
+                        if (color != 16L) {
+                            foreground = ColorForeground(color)
+                        }
+                    } else if (startIsBrush && endForeground is BrushForeground) {
+                        val startBrush = startForeground as BrushForeground
+                        val shader = startBrush.brush
+                        val brush = SpanLerp.lerpDiscrete(fraction, shader, endForeground.brush) as Brush?
+                        val alpha = MathUtils.lerp(startBrush.alpha, endForeground.alpha, fraction)
+                        if (brush != null) {
+                            // A solid brush result becomes a plain color with the blended alpha
+                            // folded in.
+                            if (brush is SolidColor) {
+                                val color = ColorUtils.modulate(brush.value, alpha)
+                                if (color != 16L) {
+                                    foreground = ColorForeground(color)
+                                }
+                            } else {
+                                // Only solid and shader brushes are handled; any other brush type
+                                // throws.
+                                if (brush !is ShaderBrush) {
+                                    throw NoWhenBranchMatchedException()
+                                }
+                                foreground = BrushForeground(brush, alpha)
+                            }
+                        }
+                    } else {
+                        foreground = SpanLerp.lerpDiscrete(fraction, startForeground, endForeground) as ForegroundStyle
+                    }
+                    val fontFamily = SpanLerp.lerpDiscrete(fraction, startSpan.fontFamily, endSpan.fontFamily) as FontFamily?
+                    val fontSize = SpanLerp.lerpTextUnit(fraction, startSpan.fontSize, endSpan.fontSize)
+                    // A missing weight counts as normal, so two numbers always blend. The result
+                    // is clamped to 1..1000; for example 400 to 700 at 0.5 gives 550.
+                    val startWeight = startSpan.fontWeight ?: FontWeight.NORMAL
+                    val endWeight = endSpan.fontWeight ?: FontWeight.NORMAL
+                    val weight = MathUtils.lerpInt(fraction, startWeight.weight, endWeight.weight).coerceIn(1, 1000)
+                    val fontWeight = FontWeight(weight)
+                    val fontStyle = SpanLerp.lerpDiscrete(fraction, startSpan.fontStyle, endSpan.fontStyle) as FontStyle?
+                    val fontSynthesis = SpanLerp.lerpDiscrete(fraction, startSpan.fontSynthesis, endSpan.fontSynthesis) as FontSynthesis?
+                    val featureSettings = SpanLerp.lerpDiscrete(fraction, startSpan.featureSettings, endSpan.featureSettings) as String?
+                    val letterSpacing = SpanLerp.lerpTextUnit(fraction, startSpan.letterSpacing, endSpan.letterSpacing)
+                    val startShift = startSpan.baselineShift
+                    // An absent baseline shift blends from a multiplier of 0.
+                    val shiftStart = startShift?.multiplier ?: 0.0f
+                    val endShift = endSpan.baselineShift
+                    val shift = MathUtils.lerp(shiftStart, endShift?.multiplier ?: 0.0f, fraction)
+                    // Missing transforms fall back to NONE so that scale and skew interpolate
+                    // numerically.
+                    val startTransform = startSpan.geometricTransform ?: GeometricTransform.NONE
+                    val endTransform = endSpan.geometricTransform ?: GeometricTransform.NONE
+                    val scaleX = MathUtils.lerp(startTransform.scaleX, endTransform.scaleX, fraction)
+                    val skewX = MathUtils.lerp(startTransform.skewX, endTransform.skewX, fraction)
+                    val transform = GeometricTransform(scaleX, skewX)
+                    val localeList = SpanLerp.lerpDiscrete(fraction, startSpan.localeList, endSpan.localeList) as LocaleList?
+                    val background = Graphics.lerpColor(fraction, startSpan.background, endSpan.background)
+                    val decoration = SpanLerp.lerpDiscrete(fraction, startSpan.decoration, endSpan.decoration) as Decoration?
+                    val startShadow = startSpan.shadow
+                    val endShadow = endSpan.shadow
+                    val shadow: Shadow?
+                    if (startShadow == null && endShadow == null) {
+                        shadow = null
+                    } else if (startShadow == null) {
+                        val stopShadow = endShadow!!
+                        val transparent = Color.withAlpha(stopShadow.color, 0.0f)
+                        shadow = Graphics.lerpShadow(Shadow(stopShadow.blurRadius, transparent, stopShadow.offset), stopShadow, fraction)
+                    } else if (endShadow == null) {
+                        val transparent = Color.withAlpha(startShadow.color, 0.0f)
+                        shadow = Graphics.lerpShadow(startShadow, Shadow(startShadow.blurRadius, transparent, startShadow.offset), fraction)
+                    } else {
+                        shadow = Graphics.lerpShadow(startShadow, endShadow, fraction)
+                    }
+                    val startPlatform = startSpan.platformStyle
+                    val endPlatform = endSpan.platformStyle
+                    // The result is null only when both are missing. Otherwise the start style is
+                    // used, or the default if the start is absent.
+                    val platformStyle = if (startPlatform == null && endPlatform == null) null else startPlatform ?: SpanPlatformStyle.DEFAULT
+                    val drawStyle = SpanLerp.lerpDiscrete(fraction, startSpan.drawStyle, endSpan.drawStyle) as DrawStyle?
+                    val baselineShift = BaselineShift(shift)
+                    val spanStyle = SpanStyle(
+                        foreground, fontSize, fontWeight, fontStyle, fontSynthesis, fontFamily, featureSettings,
+                        letterSpacing, baselineShift, transform, localeList, background, decoration, shadow,
+                        platformStyle, drawStyle,
+                    )
+                    val startParagraph = startStyle.paragraphStyle
+                    val endParagraph = endStyle.paragraphStyle
+                    // Inline values are wrapped so lerpDiscrete can take them as objects, then
+                    // unwrapped through value.
+                    val textAlign = (SpanLerp.lerpDiscrete(fraction, TextAlignment(startParagraph.textAlign), TextAlignment(endParagraph.textAlign)) as TextAlignment).value
+                    val textDirection = (SpanLerp.lerpDiscrete(fraction, TextDirection(startParagraph.textDirection), TextDirection(endParagraph.textDirection)) as TextDirection).value
+                    val lineHeight = SpanLerp.lerpTextUnit(fraction, startParagraph.lineHeight, endParagraph.lineHeight)
+                    val startIndent = startParagraph.indent ?: Indent.NONE
+                    val endIndent = endParagraph.indent ?: Indent.NONE
+                    val firstLine = SpanLerp.lerpTextUnit(fraction, startIndent.firstLine, endIndent.firstLine)
+                    val restLine = SpanLerp.lerpTextUnit(fraction, startIndent.restLine, endIndent.restLine)
+                    val indent = Indent(firstLine, restLine)
+                    var paragraphPlatform = startParagraph.platformStyle
+                    var endParagraphPlatform = endParagraph.platformStyle
+                    // This stays null only when both sides lack a platform style. A missing side
+                    // takes the default.
+                    if (paragraphPlatform == null && endParagraphPlatform == null) {
+                        paragraphPlatform = null
+                    } else {
+                        val defaultStyle = ParagraphPlatformStyle.DEFAULT
+                        if (paragraphPlatform == null) {
+                            paragraphPlatform = defaultStyle
+                        }
+                        val startPadding = paragraphPlatform.includePadding
+                        if (endParagraphPlatform == null) {
+                            endParagraphPlatform = defaultStyle
+                        }
+                        val endPadding = endParagraphPlatform.includePadding
+                        // A new platform style is built only when padding differs. Otherwise the
+                        // start one is kept even if emoji matching differs.
+                        if (startPadding != endPadding) {
+                            val emojiMatch = (SpanLerp.lerpDiscrete(fraction, EmojiMatch(paragraphPlatform.emojiMatch), EmojiMatch(endParagraphPlatform.emojiMatch)) as EmojiMatch).value
+                            val includePadding = SpanLerp.lerpDiscrete(fraction, startPadding, endPadding) as Boolean
+                            paragraphPlatform = ParagraphPlatformStyle(emojiMatch, includePadding)
+                        }
+                    }
+                    val lineHeightStyle = SpanLerp.lerpDiscrete(fraction, startParagraph.lineHeightStyle, endParagraph.lineHeightStyle) as LineHeightStyle?
+                    val lineBreak = (SpanLerp.lerpDiscrete(fraction, LineBreak(startParagraph.lineBreak), LineBreak(endParagraph.lineBreak)) as LineBreak).value
+                    val hyphens = (SpanLerp.lerpDiscrete(fraction, Hyphens(startParagraph.hyphens), Hyphens(endParagraph.hyphens)) as Hyphens).value
+                    val textMotion = SpanLerp.lerpDiscrete(fraction, startParagraph.textMotion, endParagraph.textMotion) as TextMotion?
+                    val paragraphStyle = ParagraphStyle(
+                        textAlign, textDirection, lineHeight, indent, paragraphPlatform, lineHeightStyle,
+                        lineBreak, hyphens, textMotion,
+                    )
+                    val merged = TextStyle(spanStyle, paragraphStyle)
+                    val colorState = second as State
+                    // When enabled, the merged style is copied with the color held by second.
+                    // Otherwise the blended foreground stays.
+                    val styled = if (enabled) merged.copy((colorState.value as Color).value) else merged
+                    // The content color from first is provided alongside the style to the slot
+                    // content.
+                    val contentColor = ((first as State).value as Color).value
+                    val block = third as Function3<*, *, *, *>
+                    val slot = content as SlotContent
+                    ContentProviders.provideColorAndStyle(
+                        contentColor,
+                        styled,
+                        ComposableLambdas.remember(1157484991, StyledContent(block, slot), composer),
+                        composer,
+                        384,
+                    )
+                } else {
+                    impl.skipToGroupEnd()
+                }
+            }
+        }
+        return Unit
+    }
+}

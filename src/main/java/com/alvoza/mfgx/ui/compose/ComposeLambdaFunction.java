@@ -1,0 +1,36 @@
+package com.alvoza.mfgx.ui.compose;
+
+import kotlin.jvm.functions.Function0;
+
+import l1.u_2;
+
+import w0.d1_2;
+
+/**
+ * Kinds 0 and 1 need a String and d1_2 state; every other kind needs a u_2 and a k1.c_2 and runs
+ * the navigate action.
+ */
+public final class ComposeLambdaFunction implements Function0 {
+    // Selects which of the shared actions runs.
+    public final int kind;
+    public final Object primary;
+    public final Object secondary;
+
+    public ComposeLambdaFunction(final int kind, final Object primary, final Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return EdgeXAppKt$EdgeXApp$3$2$1.onTextAction((String) this.primary, (d1_2) this.secondary);
+            case 1:
+                return EdgeXAppKt$EdgeXApp$3$2$1.onSecondaryTextAction((String) this.primary, (d1_2) this.secondary);
+            default:
+                return EdgeXAppKt$EdgeXApp$3.onNavigateAction((u_2) this.primary, (k1.c_2) this.secondary);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.alvoza.mfgx.ui.compose;
+
+import com.alvoza.mfgx.utils.UpdateChecker;
+
+import kotlin.jvm.functions.Function1;
+
+import l1.u_2;
+
+import w0.d1_2;
+
+/**
+ * The argument type depends on kind: 0 expects ReleaseInfo with a d1_2 target, and anything else
+ * an EdgeXRoute with a u_2 target.
+ */
+public final class RouteFunction implements Function1 {
+    // Selects which of the shared handlers runs.
+    public final int kind;
+    public final Object target;
+
+    public RouteFunction(final int kind, final Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(final Object item) {
+        switch (this.kind) {
+            case 0:
+                return EdgeXAppKt$EdgeXApp$2$1.onReleaseInfo((d1_2) this.target, (UpdateChecker.ReleaseInfo) item);
+            default:
+                return EdgeXAppKt$EdgeXApp$3$2$1.navigateToRoute((u_2) this.target, (EdgeXRoute) item);
+        }
+    }
+}

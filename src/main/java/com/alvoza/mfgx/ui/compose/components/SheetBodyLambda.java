@@ -1,0 +1,116 @@
+package com.alvoza.mfgx.ui.compose.components;
+
+import h1.u_2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import o.q_2;
+
+import u.x0_2;
+
+import w0.l;
+
+import x2.g_2;
+
+/**
+ * Restart thunk for several row and wrapper bodies that share two untyped arguments. What arg1 and
+ * arg2 must hold depends entirely on kind.
+ */
+public final class SheetBodyLambda implements Function2 {
+    // Selects which of the merged lambda bodies invoke() runs.
+    public final int kind;
+    /**
+     * Kinds 0 and 1 need an item plus a Function0, and kind 2 needs two Strings. The remaining
+     * kinds need the types cast in their own branches.
+     */
+    public final Object arg1;
+    public final Object arg2;
+    public final int flags;
+
+    /**
+     * Arguments arrive as flags, kind, arg1, arg2, which is not the order the fields are declared
+     * in.
+     */
+    public SheetBodyLambda(int flags, int kind, Object arg1, Object arg2) {
+        this.kind = kind;
+        this.arg1 = arg1;
+        this.arg2 = arg2;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object composerObj, Object changedObj) {
+        switch (kind) {
+            case 0:
+                return AppPickerSheetKt.restartAppRow(
+                    (AppItem) this.arg1,
+                    (Function0) this.arg2,
+                    this.flags,
+                    (l) composerObj,
+                    (Integer) changedObj
+                );
+            case 1:
+                return AppShortcutPickerSheetKt.restartShortcutRow(
+                    (ShortcutItem) this.arg1,
+                    (Function0) this.arg2,
+                    this.flags,
+                    (l) composerObj,
+                    (Integer) changedObj
+                );
+            case 2:
+                return EdgeXComponentsKt.restartInfoRow(
+                    (String) this.arg1,
+                    (String) this.arg2,
+                    this.flags,
+                    (l) composerObj,
+                    (Integer) changedObj
+                );
+            // From here on the callee's result is dropped and Unit.INSTANCE is returned. Callers
+            // therefore always get Unit for these kinds.
+            case 3:
+                g0.h_2.a(
+                    (g_2) this.arg1,
+                    (List) this.arg2,
+                    (l) composerObj,
+                    w0.h_2.v(this.flags | 1)
+                );
+                return Unit.INSTANCE;
+            // The call is made on arg1 itself, so arg1 must be a u_2 instance; arg2 is passed
+            // through without a cast.
+            case 4:
+                ((u_2) this.arg1).r(
+                    this.arg2,
+                    (l) composerObj,
+                    w0.h_2.v(this.flags) | 1
+                );
+                return Unit.INSTANCE;
+            case 5:
+                ((x0_2) this.arg1).a(
+                    this.arg2,
+                    (l) composerObj,
+                    w0.h_2.v(this.flags | 1)
+                );
+                return Unit.INSTANCE;
+            case 6:
+                w0.h_2.b(
+                    (q_2[]) this.arg1,
+                    (Function2) this.arg2,
+                    (l) composerObj,
+                    w0.h_2.v(this.flags | 1)
+                );
+                return Unit.INSTANCE;
+            default:
+                w0.h_2.a(
+                    (q_2) this.arg1,
+                    (Function2) this.arg2,
+                    (l) composerObj,
+                    w0.h_2.v(this.flags | 1)
+                );
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package compose;
+
+import ui.Modifier;
+
+public abstract class ComposeBridge {
+
+    /**
+     * Chains an element wrapping the given handler onto the modifier.
+     */
+    public static final Modifier wrapWith(Modifier modifier, ModifierHandler handler) {
+        // The new element goes at the end of the chain.
+        return modifier.then(new ModifierHandlerElement(handler));
+    }
+}
