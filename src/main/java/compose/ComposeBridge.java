@@ -1,6 +1,6 @@
 package compose;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 public abstract class ComposeBridge {
 

@@ -4,7 +4,7 @@ import events.DismissEvent
 import events.HideEvent
 import events.ShowEvent
 import events.UiEvent
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 import node.invalidateNode
 

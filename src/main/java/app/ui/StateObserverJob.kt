@@ -1,6 +1,6 @@
 package app.ui
 
-import coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
 
 class StateObserverJob(val owner: ViewModel) : suspend (CoroutineScope) -> Unit {

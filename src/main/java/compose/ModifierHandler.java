@@ -1,0 +1,7 @@
+package compose;
+
+/**
+ * What a {@link ModifierHandlerElement} carries on the modifier chain.
+ */
+public interface ModifierHandler {
+}

@@ -1,0 +1,4 @@
+// Stand-in for the activity library's back-pressed dispatcher.
+package activity
+
+class BackPressedDispatcher
