@@ -3,15 +3,15 @@ package app.dispatch
 import android.app.Activity
 import android.view.View
 import async.Launcher
-import async.ScopeHolder
-import async.StartMode
+import kotlinx.coroutines.CoroutineScope as ScopeHolder
+import kotlinx.coroutines.CoroutineStart as StartMode
 import backpress.BackCallbackPair
 import backstack.CallbackInfo
 import backstack.CallbackRegistration
 import canvas.DrawingScope
 import com.alvoza.mfgx.utils.UpdateChecker
 import drawcache.DrawCacheScope
-import drawing.ContentScope
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope as ContentScope
 import editing.CommitTextOperation
 import editing.ComposingRegionOperation
 import editing.ComposingTextOperation
@@ -25,27 +25,28 @@ import editing.SelectionOperation
 import effects.DisposalStub
 import geometry.SizeValue
 import gestures.GestureTask
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import graphics.LayerScope
 import graphics.OutlineShape
-import graphics.PaintBrush
+import androidx.compose.ui.graphics.Brush as PaintBrush
 import graphics.PathOutline
 import graphics.PathShape
-import graphics.ShapeSpec
+import androidx.compose.ui.graphics.Shape as ShapeSpec
 import input.KeyTarget
-import interaction.DismissEvent
-import interaction.InteractionEmitter
-import interaction.UiEvent
+import events.DismissEvent
+import events.InteractionEmitter
+import events.UiEvent
 import kotlin.jvm.internal.Ref
-import kotlin.sequences.`SequencesKt___SequencesKt$minus$1`
 import kotlin.text.MatchResult
 import modifiers.NodeVisitor
-import navevents.EventDispatcher
+import events.EventDispatcher
 import navigation.BackNavigationHandler
 import nodes.NodeLambda
 import nodes.NodeTarget
-import placement.PlaceableItem
+import androidx.compose.ui.layout.Placeable as PlaceableItem
 import placement.PlacingScope
-import pointer.PointerScope
+import androidx.compose.ui.input.pointer.PointerInputScope as PointerScope
 import richtext.InlineContentPlacer
 import richtext.InlineMeasurePolicy
 import richtext.LinkInteractionState
@@ -55,21 +56,21 @@ import richtext.Surface
 import richtext.TextFieldStateHolder
 import richtext.TextLinkHolder
 import semantics.ActionKeys
-import semantics.LabeledAction
+import androidx.compose.ui.semantics.AccessibilityAction as LabeledAction
 import semantics.SemanticsDelegates
 import semantics.SemanticsKeys
-import semantics.SemanticsReceiver
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver as SemanticsReceiver
 import sheet.ClosableHandle
-import state.EffectScope
-import state.MutableValue
-import state.ReadableValue
+import androidx.compose.runtime.DisposableEffectScope as EffectScope
+import androidx.compose.runtime.MutableState as MutableValue
+import androidx.compose.runtime.State as ReadableValue
 import tasks.RefreshTask
-import textlayout.AnnotatedRange
+import androidx.compose.ui.text.AnnotatedString.Range as AnnotatedRange
 import textlayout.LinkItem
 import textlayout.TextLayoutSnapshot
 import ui.ActionLambda
 import ui.ColorProvider
-import ui.PanelState
+import app.ui.PanelState
 import ui.Repository
 import ui.ScaleMath
 import uimodel.ActionData
@@ -197,13 +198,13 @@ if (target != null) {
 Unit
 }
 6 -> {
-val updateCoordsFlag = firstValue as MutableValue
+val updateCoordsFlag = firstValue as MutableValue<Any?>
 val paddingValues = secondValue as InteractionEmitter
 val effectScope = argument as EffectScope
 DisposeAction(2, updateCoordsFlag, paddingValues)
 }
 7 -> {
-val text = firstValue as AnnotatedRange
+val text = firstValue as AnnotatedRange<*>
 val spanConfig = (secondValue as LinkInteractionState).stateFlags
 val scope = argument as StyleUpdateScope
 val link = text.item as LinkItem
@@ -229,7 +230,7 @@ Unit
 }
 8 -> {
 val slot = firstValue as TextLinkHolder
-val painter = secondValue as AnnotatedRange
+val painter = secondValue as AnnotatedRange<*>
 val layer = argument as LayerScope
 val currentAttachment = slot.text
 
@@ -323,7 +324,7 @@ if (afterList != null) {
 }
 Unit
 }
-10 -> `SequencesKt___SequencesKt$minus$1`.a(firstValue as Ref.BooleanRef, secondValue, argument)
+10 -> (firstValue as Ref.BooleanRef).let { removed -> if (!removed.element && argument == secondValue) { removed.element = true; false } else true }
 11 -> {
 val start = firstValue as Ref.IntRef
 val gAdd = secondValue as Ref.IntRef
@@ -425,8 +426,8 @@ Launcher.launch(scopeHolder, null, GestureTask(pointerScope, item, null, 15), 3)
 Unit
 }
 21 -> {
-val arg = firstValue as ReadableValue
-val item1 = secondValue as MutableValue
+val arg = firstValue as ReadableValue<*>
+val item1 = secondValue as MutableValue<Any?>
 val size = argument as SizeValue
 val c4 = (arg.value as Number).toFloat()
 
@@ -464,9 +465,9 @@ val multiLambda = MultiLambda(23, observed, lastGeom)
 cacheScope.drawBehind(NodeLambda(15, multiLambda))
 }
 23 -> {
-val outline = firstValue as OutlineShape
+val outline = firstValue as Outline
 val lastGeom = secondValue as ColorProvider
-val preview = argument as DrawingScope
+val preview = argument as DrawScope
 
 OutlineShape.drawOutline(preview, outline, lastGeom.color())
 Unit

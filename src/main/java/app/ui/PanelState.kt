@@ -1,0 +1,4 @@
+package app.ui
+
+/** A panel's state. */
+class PanelState
