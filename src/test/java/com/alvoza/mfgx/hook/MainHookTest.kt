@@ -1,0 +1,135 @@
+package com.alvoza.mfgx.hook
+
+import android.app.Activity
+import android.app.KeyguardManager
+import android.content.Intent
+import android.hardware.input.InputManager
+import android.os.Handler
+import android.os.Looper
+import android.os.Messenger
+import android.view.InputEvent
+import android.view.KeyEvent
+import android.view.Window
+import de.robv.android.xposed.StandInHost
+import de.robv.android.xposed.XposedBridge
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import java.lang.reflect.Proxy
+
+/** Starts the module from the stand-in Xposed host, feeds it touches and prints what it did. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [MainHookTest.KeyRecordingInputManager::class])
+class MainHookTest {
+    @Implements(InputManager::class)
+    class KeyRecordingInputManager {
+        @Implementation
+        fun injectInputEvent(event: InputEvent, mode: Int): Boolean {
+            keys += "${(event as KeyEvent).keyCode} ${event.action}"
+            return true
+        }
+    }
+
+    companion object {
+        val keys = mutableListOf<String>()
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val screenshots = mutableListOf<Int>()
+    private lateinit var window: Window
+
+    @Before
+    fun startHost() {
+        keys.clear()
+        XposedBridge.hooks.clear()
+        GestureManager.current = null
+        shadowOf(app).setComponentNameAndServiceForBindService(GestureActionDispatcher.SCREENSHOT_SERVICE,
+            Messenger(Handler(Looper.getMainLooper()) { screenshots += it.what; true }).binder)
+        StandInHost.loadModule(app, "android", app.classLoader)
+        assertTrue(XposedBridge.hooks.isEmpty())
+        StandInHost.loadModule(app, MainHook.TARGET_PACKAGE, app.classLoader)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        window = activity.window
+        StandInHost.call(Window::class.java.getMethod("setCallback", Window.Callback::class.java), window, activity)
+    }
+
+    private fun swipe(fingers: Int, dy: Float, durationMs: Long = 150) {
+        StandInHost.swipe(window, fingers, 100f, 400f, 0f, dy, durationMs)
+        shadowOf(Looper.getMainLooper()).idle()
+        println("$fingers fingers by $dy px: screenshots $screenshots, keys $keys")
+    }
+
+    private fun store(key: String, value: String) =
+        app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putString(key, value).commit()
+
+    private fun backOn() =
+        app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gesture_three_finger_back", true).commit()
+
+    @Test
+    fun moduleLoadsAndWrapsWindowCallbacks() {
+        assertTrue(Proxy.isProxyClass(window.callback.javaClass))
+    }
+
+    @Test
+    fun threeFingerSwipeDownTakesScreenshot() {
+        swipe(2, 200f)
+        swipe(3, 200f)
+        assertEquals(listOf(GestureActionDispatcher.TAKE_SCREENSHOT_FULLSCREEN), screenshots)
+        assertEquals(1, shadowOf(app).unboundServiceConnections.size)
+        assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
+    }
+
+    @Test
+    fun threeFingerBackOnlyWhenSwitchedOnAndQuick() {
+        swipe(3, 40f)
+        assertEquals(emptyList<String>(), keys)
+        backOn()
+        swipe(3, 40f, 500)
+        assertEquals(emptyList<String>(), keys)
+        swipe(3, 40f)
+        assertEquals(listOf("${KeyEvent.KEYCODE_BACK} 0", "${KeyEvent.KEYCODE_BACK} 1"), keys)
+        assertEquals(emptyList<Int>(), screenshots)
+    }
+
+    @Test
+    fun moveShorterThanSmallThresholdIsIgnored() {
+        backOn()
+        swipe(3, 5f)
+        assertEquals(emptyList<String>(), keys)
+        assertEquals(emptyList<Int>(), screenshots)
+    }
+
+    @Test
+    fun storedThresholdChangesResult() {
+        store("gesture_screenshot_threshold", "300")
+        swipe(3, 200f)
+        assertEquals(emptyList<Int>(), screenshots)
+        store("gesture_screenshot_threshold", "150")
+        swipe(3, 200f)
+        assertEquals(1, screenshots.size)
+        store("gesture_max_finger_distance", "150")
+        swipe(3, 200f)
+        assertEquals(1, screenshots.size)
+    }
+
+    @Test
+    fun actionWaitsForUnlock() {
+        val keyguard = shadowOf(app.getSystemService(KeyguardManager::class.java))
+        keyguard.setKeyguardLocked(true)
+        swipe(3, 200f)
+        assertEquals(emptyList<Int>(), screenshots)
+        keyguard.setKeyguardLocked(false)
+        app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, screenshots.size)
+    }
+}
