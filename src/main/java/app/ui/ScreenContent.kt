@@ -1,68 +1,76 @@
 package app.ui
 
-import animation.AnimatedState
+import androidx.compose.runtime.State as AnimatedState
 import animation.Animator
 import color.ColorUtils
-import coroutines.CoroutineScope
-import draw.DrawStyle
-import font.FontFamily
-import font.FontStyle
-import font.FontSynthesis
-import font.FontWeight
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.graphics.drawscope.DrawStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
 import foundation.Arrangements
 import foundation.BoxLayout
 import foundation.ColumnLayout
 import foundation.ColumnScopes
-import foundation.Insets
+import androidx.compose.foundation.layout.WindowInsets as Insets
 import foundation.LayerLambda
 import foundation.LayoutModifiers
 import foundation.Paddings
-import graphics.Brush
-import graphics.Color
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import graphics.Graphics
-import graphics.Shadow
-import graphics.ShaderBrush
-import graphics.SolidColor
-import lambda.ComposableLambda
+import androidx.compose.ui.graphics.Shadow
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.runtime.internal.ComposableLambda
 import lambda.ComposableLambdas
-import locale.LocaleList
+import androidx.compose.ui.text.intl.LocaleList
 import material.ActionElement
 import material.ContentProviders
 import material.SlotContent
 import material.StringResources
 import math.MathUtils
 import modifier.Alignments
-import modifier.CombinedModifier
+import androidx.compose.ui.CombinedModifier
 import modifier.Modifiers
 import node.NodeSetters
 import platform.ModifierMarkers
 import runtime.Composables
-import runtime.Composer
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composer as ComposerImpl
 import runtime.Sentinels
-import runtime.State
+import androidx.compose.runtime.State
+import runtime.changedFlag
+import runtime.currentLocals
+import runtime.end
+import runtime.shouldExecute
+import runtime.startGroup
 import semantics.SemanticsModifiers
-import style.BaselineShift
+import androidx.compose.ui.text.style.BaselineShift
 import style.BrushForeground
 import style.ColorForeground
-import style.Decoration
+import androidx.compose.ui.text.style.TextDecoration as Decoration
 import style.ForegroundStyle
-import style.GeometricTransform
+import style.foreground
+import androidx.compose.ui.text.style.TextGeometricTransform as GeometricTransform
 import style.Hyphens
-import style.Indent
+import androidx.compose.ui.text.style.TextIndent as Indent
 import style.LineBreak
-import style.LineHeightStyle
+import androidx.compose.ui.text.style.LineHeightStyle
 import style.TextAlignment
 import style.TextDirection
-import style.TextMotion
+import androidx.compose.ui.text.style.TextMotion
 import style.UnspecifiedForeground
 import text.EmojiMatch
 import text.ParagraphPlatformStyle
-import text.ParagraphStyle
+import androidx.compose.ui.text.ParagraphStyle
 import text.SpanLerp
 import text.SpanPlatformStyle
 import text.SpanStyle
-import text.TextStyle
+import androidx.compose.ui.text.TextStyle
+import text.emojiMatch
+import text.includePadding
 import util.ComposerHelpers
 
 /**
@@ -140,10 +148,10 @@ class ScreenContent : (Any?, Any?) -> Any? {
     constructor(
         state: TextStyle,
         onDismiss: TextStyle,
-        scope: AnimatedState,
-        first: AnimatedState,
+        scope: AnimatedState<*>,
+        first: AnimatedState<*>,
         enabled: Boolean,
-        second: AnimatedState,
+        second: AnimatedState<*>,
         third: Function3<*, *, *, *>,
         content: SlotContent,
     ) {
@@ -316,9 +324,9 @@ class ScreenContent : (Any?, Any?) -> Any? {
                     val endStyle = onDismiss as TextStyle
                     // The fraction comes from a State. Continuous properties give the start style
                     // at 0 and the end style at 1.
-                    val fraction = ((scope as State).value as Number).toFloat()
-                    val startSpan = startStyle.spanStyle
-                    val endSpan = endStyle.spanStyle
+                    val fraction = ((scope as State<*>).value as Number).toFloat()
+                    val startSpan = startStyle.toSpanStyle()
+                    val endSpan = endStyle.toSpanStyle()
                     val startForeground = startSpan.foreground
                     val endForeground = endSpan.foreground
                     val startIsBrush = startForeground is BrushForeground
@@ -360,13 +368,13 @@ class ScreenContent : (Any?, Any?) -> Any? {
                     val fontSize = SpanLerp.lerpTextUnit(fraction, startSpan.fontSize, endSpan.fontSize)
                     // A missing weight counts as normal, so two numbers always blend. The result
                     // is clamped to 1..1000; for example 400 to 700 at 0.5 gives 550.
-                    val startWeight = startSpan.fontWeight ?: FontWeight.NORMAL
-                    val endWeight = endSpan.fontWeight ?: FontWeight.NORMAL
+                    val startWeight = startSpan.fontWeight ?: FontWeight.Normal
+                    val endWeight = endSpan.fontWeight ?: FontWeight.Normal
                     val weight = MathUtils.lerpInt(fraction, startWeight.weight, endWeight.weight).coerceIn(1, 1000)
                     val fontWeight = FontWeight(weight)
                     val fontStyle = SpanLerp.lerpDiscrete(fraction, startSpan.fontStyle, endSpan.fontStyle) as FontStyle?
                     val fontSynthesis = SpanLerp.lerpDiscrete(fraction, startSpan.fontSynthesis, endSpan.fontSynthesis) as FontSynthesis?
-                    val featureSettings = SpanLerp.lerpDiscrete(fraction, startSpan.featureSettings, endSpan.featureSettings) as String?
+                    val featureSettings = SpanLerp.lerpDiscrete(fraction, startSpan.fontFeatureSettings, endSpan.fontFeatureSettings) as String?
                     val letterSpacing = SpanLerp.lerpTextUnit(fraction, startSpan.letterSpacing, endSpan.letterSpacing)
                     val startShift = startSpan.baselineShift
                     // An absent baseline shift blends from a multiplier of 0.
@@ -375,14 +383,14 @@ class ScreenContent : (Any?, Any?) -> Any? {
                     val shift = MathUtils.lerp(shiftStart, endShift?.multiplier ?: 0.0f, fraction)
                     // Missing transforms fall back to NONE so that scale and skew interpolate
                     // numerically.
-                    val startTransform = startSpan.geometricTransform ?: GeometricTransform.NONE
-                    val endTransform = endSpan.geometricTransform ?: GeometricTransform.NONE
+                    val startTransform = startSpan.textGeometricTransform ?: GeometricTransform()
+                    val endTransform = endSpan.textGeometricTransform ?: GeometricTransform()
                     val scaleX = MathUtils.lerp(startTransform.scaleX, endTransform.scaleX, fraction)
                     val skewX = MathUtils.lerp(startTransform.skewX, endTransform.skewX, fraction)
                     val transform = GeometricTransform(scaleX, skewX)
                     val localeList = SpanLerp.lerpDiscrete(fraction, startSpan.localeList, endSpan.localeList) as LocaleList?
                     val background = Graphics.lerpColor(fraction, startSpan.background, endSpan.background)
-                    val decoration = SpanLerp.lerpDiscrete(fraction, startSpan.decoration, endSpan.decoration) as Decoration?
+                    val decoration = SpanLerp.lerpDiscrete(fraction, startSpan.textDecoration, endSpan.textDecoration) as Decoration?
                     val startShadow = startSpan.shadow
                     val endShadow = endSpan.shadow
                     val shadow: Shadow?
@@ -390,11 +398,11 @@ class ScreenContent : (Any?, Any?) -> Any? {
                         shadow = null
                     } else if (startShadow == null) {
                         val stopShadow = endShadow!!
-                        val transparent = Color.withAlpha(stopShadow.color, 0.0f)
-                        shadow = Graphics.lerpShadow(Shadow(stopShadow.blurRadius, transparent, stopShadow.offset), stopShadow, fraction)
+                        val transparent = stopShadow.color.copy(alpha = 0.0f)
+                        shadow = Graphics.lerpShadow(Shadow(transparent, stopShadow.offset, stopShadow.blurRadius), stopShadow, fraction)
                     } else if (endShadow == null) {
-                        val transparent = Color.withAlpha(startShadow.color, 0.0f)
-                        shadow = Graphics.lerpShadow(startShadow, Shadow(startShadow.blurRadius, transparent, startShadow.offset), fraction)
+                        val transparent = startShadow.color.copy(alpha = 0.0f)
+                        shadow = Graphics.lerpShadow(startShadow, Shadow(transparent, startShadow.offset, startShadow.blurRadius), fraction)
                     } else {
                         shadow = Graphics.lerpShadow(startShadow, endShadow, fraction)
                     }
@@ -410,15 +418,15 @@ class ScreenContent : (Any?, Any?) -> Any? {
                         letterSpacing, baselineShift, transform, localeList, background, decoration, shadow,
                         platformStyle, drawStyle,
                     )
-                    val startParagraph = startStyle.paragraphStyle
-                    val endParagraph = endStyle.paragraphStyle
+                    val startParagraph = startStyle.toParagraphStyle()
+                    val endParagraph = endStyle.toParagraphStyle()
                     // Inline values are wrapped so lerpDiscrete can take them as objects, then
                     // unwrapped through value.
                     val textAlign = (SpanLerp.lerpDiscrete(fraction, TextAlignment(startParagraph.textAlign), TextAlignment(endParagraph.textAlign)) as TextAlignment).value
                     val textDirection = (SpanLerp.lerpDiscrete(fraction, TextDirection(startParagraph.textDirection), TextDirection(endParagraph.textDirection)) as TextDirection).value
                     val lineHeight = SpanLerp.lerpTextUnit(fraction, startParagraph.lineHeight, endParagraph.lineHeight)
-                    val startIndent = startParagraph.indent ?: Indent.NONE
-                    val endIndent = endParagraph.indent ?: Indent.NONE
+                    val startIndent = startParagraph.textIndent ?: Indent()
+                    val endIndent = endParagraph.textIndent ?: Indent()
                     val firstLine = SpanLerp.lerpTextUnit(fraction, startIndent.firstLine, endIndent.firstLine)
                     val restLine = SpanLerp.lerpTextUnit(fraction, startIndent.restLine, endIndent.restLine)
                     val indent = Indent(firstLine, restLine)
@@ -454,14 +462,14 @@ class ScreenContent : (Any?, Any?) -> Any? {
                         textAlign, textDirection, lineHeight, indent, paragraphPlatform, lineHeightStyle,
                         lineBreak, hyphens, textMotion,
                     )
-                    val merged = TextStyle(spanStyle, paragraphStyle)
-                    val colorState = second as State
+                    val merged = TextStyle.Default.merge(spanStyle).merge(paragraphStyle)
+                    val colorState = second as State<*>
                     // When enabled, the merged style is copied with the color held by second.
                     // Otherwise the blended foreground stays.
-                    val styled = if (enabled) merged.copy((colorState.value as Color).value) else merged
+                    val styled = if (enabled) merged.copy(colorState.value as Color) else merged
                     // The content color from first is provided alongside the style to the slot
                     // content.
-                    val contentColor = ((first as State).value as Color).value
+                    val contentColor = ((first as State<*>).value as Color).value
                     val block = third as Function3<*, *, *, *>
                     val slot = content as SlotContent
                     ContentProviders.provideColorAndStyle(
