@@ -5,9 +5,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 
-/** [taps] is the number of taps that run [action]. */
-class ActionElement(val action: Function0<*>, val taps: Int) : Modifier by (
-    Modifier.pointerInput(action, taps) {
-        if (taps == 1) detectTapGestures(onTap = { action() }) else detectTapGestures(onDoubleTap = { action() })
-    }
+/** Runs [action] on a tap; [kind] is the element's kind, 1 for a tap action. */
+class ActionElement(val action: Function0<*>, val kind: Int) : Modifier by (
+    Modifier.pointerInput(action, kind) { detectTapGestures(onTap = { action() }) }
 )
