@@ -58,18 +58,11 @@ class ScreenContentStyleTest {
 
     @Test
     fun blendGivesStartAtZeroEndAtOneAndMixesBetween() {
-        val atStart = blend(0f, false)
-        assertEquals(listOf(Color.Red, 10.sp, FontWeight(400), start.shadow, start.textIndent),
-            listOf(atStart.color, atStart.fontSize, atStart.fontWeight, atStart.shadow, atStart.textIndent))
-        val atEnd = blend(1f, false)
-        assertEquals(listOf(Color.Blue, 20.sp, FontWeight(700), end.shadow, end.textIndent),
-            listOf(atEnd.color, atEnd.fontSize, atEnd.fontWeight, atEnd.shadow, atEnd.textIndent))
-        val half = blend(0.5f, false)
-        assertEquals(lerp(Color.Red, Color.Blue, 0.5f), half.color)
-        assertEquals(15.sp, half.fontSize)
-        assertEquals(FontWeight(550), half.fontWeight)
-        assertEquals(Shadow(Color.Black, Offset(2f, 4f), 4f), half.shadow)
-        assertEquals(TextIndent(5.sp, 10.sp), half.textIndent)
+        fun TextStyle.blended() = listOf(color, fontSize, fontWeight, shadow, textIndent)
+        assertEquals(start.blended(), blend(0f, false).blended())
+        assertEquals(end.blended(), blend(1f, false).blended())
+        val half = listOf(lerp(Color.Red, Color.Blue, 0.5f), 15.sp, FontWeight(550), Shadow(Color.Black, Offset(2f, 4f), 4f), TextIndent(5.sp, 10.sp))
+        assertEquals(half, blend(0.5f, false).blended())
         // Enabled: the colour held by the enabled state replaces the blended one.
         assertEquals(Color.Green, blend(0.5f, true).color)
     }
