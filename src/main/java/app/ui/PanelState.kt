@@ -1,4 +1,0 @@
-package app.ui
-
-/** A panel's state. */
-class PanelState
