@@ -102,6 +102,7 @@ object PartialScreenshotOverlay {
     /** Saves [bitmap] to the gallery through ShellExecutorService; the result shows as a text. */
     @JvmStatic
     fun handleBitmap(context: Context, bitmap: Bitmap) {
+        if (postedToMain { handleBitmap(context, bitmap) }) return
         val completed = AtomicBoolean()
         val bitmapRecycled = AtomicBoolean()
         val connectionRef = Ref.ObjectRef<ServiceConnection?>()
@@ -222,7 +223,6 @@ object PartialScreenshotOverlay {
         when (method.name) {
             "hashCode" -> return System.identityHashCode(proxy)
             "equals" -> return proxy === args?.get(0)
-            "toString" -> return "LatchCallback@" + Integer.toHexString(System.identityHashCode(proxy))
         }
         stateRef.element = args?.firstOrNull()
         latch.countDown()
