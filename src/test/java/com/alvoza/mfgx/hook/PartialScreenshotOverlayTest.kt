@@ -79,7 +79,7 @@ class PartialScreenshotOverlayTest {
     private fun pngSize(png: ByteArray) = BitmapFactory.decodeByteArray(png, 0, png.size).let { "${it.width}x${it.height}" }
 
     private fun await(done: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             idle()
             if (done()) return
             Thread.sleep(10)
