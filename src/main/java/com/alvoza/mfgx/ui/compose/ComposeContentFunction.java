@@ -5,7 +5,7 @@ import com.alvoza.mfgx.ui.compose.screens.HomeScreenKt;
 
 import kotlin.jvm.functions.Function2;
 
-import w0.l;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda: the first argument must be the composer and the second a boxed Integer, and
@@ -24,7 +24,7 @@ public final class ComposeContentFunction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        l composer = (l) obj;
+        Composer composer = (Composer) obj;
         // Unboxing throws NullPointerException if the changed argument is null.
         int changed = (Integer) obj2;
         switch (this.kind) {

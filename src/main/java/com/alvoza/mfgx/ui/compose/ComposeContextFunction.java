@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 
-import w0.d1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Every kind except 2 expects a Boolean argument, and only kind 2 expects a String, so the caller
@@ -14,9 +14,9 @@ public final class ComposeContextFunction implements Function1 {
     // Selects which of the shared handlers runs.
     public final int kind;
     public final Context context;
-    public final d1_2 state;
+    public final MutableState state;
 
-    public ComposeContextFunction(final Context context, final d1_2 state, final int kind) {
+    public ComposeContextFunction(final Context context, final MutableState state, final int kind) {
         this.kind = kind;
         this.context = context;
         this.state = state;

@@ -4,10 +4,10 @@ import kotlin.jvm.functions.Function0;
 
 import l1.u_2;
 
-import w0.d1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
- * Kinds 0 and 1 need a String and d1_2 state; every other kind needs a u_2 and a k1.c_2 and runs
+ * Kinds 0 and 1 need a String and MutableState state; every other kind needs a u_2 and a k1.c_2 and runs
  * the navigate action.
  */
 public final class ComposeLambdaFunction implements Function0 {
@@ -26,9 +26,9 @@ public final class ComposeLambdaFunction implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return EdgeXAppKt$EdgeXApp$3$2$1.onTextAction((String) this.primary, (d1_2) this.secondary);
+                return EdgeXAppKt$EdgeXApp$3$2$1.onTextAction((String) this.primary, (MutableState) this.secondary);
             case 1:
-                return EdgeXAppKt$EdgeXApp$3$2$1.onSecondaryTextAction((String) this.primary, (d1_2) this.secondary);
+                return EdgeXAppKt$EdgeXApp$3$2$1.onSecondaryTextAction((String) this.primary, (MutableState) this.secondary);
             default:
                 return EdgeXAppKt$EdgeXApp$3.onNavigateAction((u_2) this.primary, (k1.c_2) this.secondary);
         }

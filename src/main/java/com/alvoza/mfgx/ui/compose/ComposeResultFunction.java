@@ -4,10 +4,10 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 
-import w0.d1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
- * Kind 0 treats target as a Context for the about action; every other kind treats it as d1_2
+ * Kind 0 treats target as a Context for the about action; every other kind treats it as MutableState
  * state.
  */
 public final class ComposeResultFunction implements Function0 {
@@ -26,7 +26,7 @@ public final class ComposeResultFunction implements Function0 {
             case 0:
                 return EdgeXAppKt$AboutScreen$1$2.runAboutAction((Context) this.target);
             default:
-                return EdgeXAppKt$EdgeXApp$3.onStateAction((d1_2) this.target);
+                return EdgeXAppKt$EdgeXApp$3.onStateAction((MutableState) this.target);
         }
     }
 }

@@ -21,13 +21,13 @@ import l0.o_2;
 
 import l1.n_2;
 
-import n1.p_2;
+import androidx.compose.ui.Modifier;
 
 import app.ui.w3_2;
 
-import w0.d1_2;
+import androidx.compose.runtime.MutableState;
 import w0.h_2;
-import w0.l;
+import androidx.compose.runtime.Composer;
 import w0.t1_2;
 
 import x.d_2;
@@ -96,7 +96,7 @@ public final class ComposeScreenFunction implements Function2 {
      * For kind 10, flags is passed as its own last argument and is not combined into the h_2.v
      * call.
      */
-    public ComposeScreenFunction(p_2 first, d_2 second, Function1 third, int extra, int flags) {
+    public ComposeScreenFunction(Modifier first, d_2 second, Function1 third, int extra, int flags) {
         this.kind = 10;
         this.first = first;
         this.second = second;
@@ -104,7 +104,7 @@ public final class ComposeScreenFunction implements Function2 {
         this.flags = flags;
     }
 
-    public ComposeScreenFunction(w3_2 first, d1_2 second, u_2 third, int flags) {
+    public ComposeScreenFunction(w3_2 first, MutableState second, u_2 third, int flags) {
         this.kind = 8;
         this.first = first;
         this.second = second;
@@ -116,27 +116,27 @@ public final class ComposeScreenFunction implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                return EdgeXAppKt.recomposeEdgeXScreen((Function0) this.first, (Function1) this.third, (Function0) this.second, this.flags, (l) obj, ((Integer) obj2).intValue());
+                return EdgeXAppKt.recomposeEdgeXScreen((Function0) this.first, (Function1) this.third, (Function0) this.second, this.flags, (Composer) obj, ((Integer) obj2).intValue());
             case 1:
-                return UpdateDialogKt.recomposeUpdateDialog((UpdateChecker.ReleaseInfo) this.third, (Function0) this.first, (Function0) this.second, this.flags, (l) obj, ((Integer) obj2).intValue());
+                return UpdateDialogKt.recomposeUpdateDialog((UpdateChecker.ReleaseInfo) this.third, (Function0) this.first, (Function0) this.second, this.flags, (Composer) obj, ((Integer) obj2).intValue());
             case 2:
-                return ThresholdsScreenKt.recomposeThresholdsScreen((Context) this.first, (SharedPreferences) this.second, (EdgeXColors) this.third, this.flags, (l) obj, ((Integer) obj2).intValue());
+                return ThresholdsScreenKt.recomposeThresholdsScreen((Context) this.first, (SharedPreferences) this.second, (EdgeXColors) this.third, this.flags, (Composer) obj, ((Integer) obj2).intValue());
             case 3: {
                 // Only the cast of obj2 is kept; its value is dropped, and the stored flags with
                 // bit 0 set are passed instead.
-                l composer = (l) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 ((q2_2) this.first).b((Object[]) this.second, (Function1) this.third, composer, h_2.v(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 4: {
-                l composer = (l) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 ((u_2) this.first).q(this.second, this.third, composer, h_2.v(this.flags) | 1);
                 return Unit.INSTANCE;
             }
             case 5: {
-                l composer = (l) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 o_2.c((j0.g_2) this.second, (n0.e_2) this.third, (Function0) this.first, composer, h_2.v(this.flags | 1));
                 return Unit.INSTANCE;
@@ -144,42 +144,42 @@ public final class ComposeScreenFunction implements Function2 {
             // getClass works like intValue here: a null changed argument throws before the call is
             // made.
             case 6: {
-                l composer = (l) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                n_2.d((p_2) this.first, (t1_2) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
+                n_2.d((Modifier) this.first, (t1_2) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 7: {
-                l composer = (l) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 n_2.c((r0.n_2) this.first, (n1.c_2) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 8: {
-                l composer = (l) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                u0.g_2.d((w3_2) this.first, (d1_2) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
+                u0.g_2.d((w3_2) this.first, (MutableState) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 9: {
-                l composer = (l) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 u4.c_2.b((androidx.lifecycle.u_2) this.first, (u4.d_2) this.second, (Function1) this.third, composer, h_2.v(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 10: {
-                l composer = (l) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
                 // flags reaches the callee unchanged as the last argument, and h_2.v receives the
                 // constant 1.
-                x.g_2.b((p_2) this.first, (d_2) this.second, (Function1) this.third, composer, h_2.v(1), this.flags);
+                x.g_2.b((Modifier) this.first, (d_2) this.second, (Function1) this.third, composer, h_2.v(1), this.flags);
                 return Unit.INSTANCE;
             }
             // Default covers kind 11 and any other value not listed above.
             default: {
-                l composer = (l) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                x.g_2.a((d_2) this.first, (p_2) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
+                x.g_2.a((d_2) this.first, (Modifier) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
                 return Unit.INSTANCE;
             }
         }

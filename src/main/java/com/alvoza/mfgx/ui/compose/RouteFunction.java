@@ -6,10 +6,10 @@ import kotlin.jvm.functions.Function1;
 
 import l1.u_2;
 
-import w0.d1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
- * The argument type depends on kind: 0 expects ReleaseInfo with a d1_2 target, and anything else
+ * The argument type depends on kind: 0 expects ReleaseInfo with a MutableState target, and anything else
  * an EdgeXRoute with a u_2 target.
  */
 public final class RouteFunction implements Function1 {
@@ -26,7 +26,7 @@ public final class RouteFunction implements Function1 {
     public final Object invoke(final Object item) {
         switch (this.kind) {
             case 0:
-                return EdgeXAppKt$EdgeXApp$2$1.onReleaseInfo((d1_2) this.target, (UpdateChecker.ReleaseInfo) item);
+                return EdgeXAppKt$EdgeXApp$2$1.onReleaseInfo((MutableState) this.target, (UpdateChecker.ReleaseInfo) item);
             default:
                 return EdgeXAppKt$EdgeXApp$3$2$1.navigateToRoute((u_2) this.target, (EdgeXRoute) item);
         }

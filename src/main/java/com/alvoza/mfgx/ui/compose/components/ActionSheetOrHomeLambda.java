@@ -7,9 +7,9 @@ import com.alvoza.mfgx.ui.compose.screens.HomeScreenKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import n1.p_2;
+import androidx.compose.ui.Modifier;
 
-import w0.l;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable restart thunk shared by the action item row (kind 0) and the home screen (any other
@@ -24,11 +24,11 @@ public final class ActionSheetOrHomeLambda implements Function2 {
      */
     public final Object item;
     public final Object callback;
-    public final p_2 modifier;
+    public final Modifier modifier;
     public final int flagsA;
     public final int flagsB;
 
-    public ActionSheetOrHomeLambda(Object item, Object callback, p_2 modifier, int flagsA, int flagsB, int kind) {
+    public ActionSheetOrHomeLambda(Object item, Object callback, Modifier modifier, int flagsA, int flagsB, int kind) {
         this.kind = kind;
         this.item = item;
         this.callback = callback;
@@ -49,7 +49,7 @@ public final class ActionSheetOrHomeLambda implements Function2 {
                     this.modifier,
                     this.flagsA,
                     this.flagsB,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             default:
@@ -59,7 +59,7 @@ public final class ActionSheetOrHomeLambda implements Function2 {
                     this.modifier,
                     this.flagsA,
                     this.flagsB,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
         }

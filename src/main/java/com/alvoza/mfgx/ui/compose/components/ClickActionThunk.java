@@ -7,7 +7,7 @@ import com.alvoza.mfgx.utils.UpdateChecker;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import w0.d1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Click handler for six item types. arg1 and arg2 get their types only from each branch's cast, so
@@ -53,7 +53,7 @@ public final class ClickActionThunk implements Function0 {
             case 4:
                 return ActionSelectionSheetKt.handleActionClick(
                     (Function0) this.arg1,
-                    (d1_2) this.arg2
+                    (MutableState) this.arg2
                 );
             // No cast is applied to arg2, so this branch forwards an option of any type unchanged.
             default:

@@ -3,9 +3,9 @@ package com.alvoza.mfgx.ui.compose.components;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import n1.p_2;
+import androidx.compose.ui.Modifier;
 
-import w0.l;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart thunk for a card (kind 0) or a section header (kind 1). Kind is fixed by which
@@ -15,14 +15,14 @@ public final class EdgeXContentLambda implements Function2 {
     // Selects which of the merged lambda bodies invoke() runs.
     public final int kind;
     public final Object content;
-    public final p_2 modifier;
+    public final Modifier modifier;
     public final int flags;
     public final int flagsB;
 
     /**
      * A String content with the modifier second selects the section header.
      */
-    public EdgeXContentLambda(String content, p_2 modifier, int flags, int flagsB) {
+    public EdgeXContentLambda(String content, Modifier modifier, int flags, int flagsB) {
         this.kind = 1;
         this.content = content;
         this.modifier = modifier;
@@ -34,7 +34,7 @@ public final class EdgeXContentLambda implements Function2 {
      * A modifier first and a Function3 content select the card. The shared content field holds
      * either type, so this pairing with kind must hold.
      */
-    public EdgeXContentLambda(p_2 modifier, Function3 content, int flags, int flagsB) {
+    public EdgeXContentLambda(Modifier modifier, Function3 content, int flags, int flagsB) {
         this.kind = 0;
         this.modifier = modifier;
         this.content = content;
@@ -51,7 +51,7 @@ public final class EdgeXContentLambda implements Function2 {
                     (Function3) this.content,
                     this.flags,
                     this.flagsB,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             default:
@@ -60,7 +60,7 @@ public final class EdgeXContentLambda implements Function2 {
                     this.modifier,
                     this.flags,
                     this.flagsB,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
         }

@@ -3,9 +3,9 @@ package com.alvoza.mfgx.ui.compose.components;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import n1.p_2;
+import androidx.compose.ui.Modifier;
 
-import w0.l;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart thunk for a label item (kind 0) or clickable content (kind 1). The constructor used
@@ -20,14 +20,14 @@ public final class EdgeXLabelLambda implements Function2 {
     public final Object label;
     public final boolean visible;
     public final Function0 onClick;
-    public final p_2 modifier;
+    public final Modifier modifier;
     public final int flags;
     public final int flagsB;
 
     /**
      * A String label in the first position selects the label item.
      */
-    public EdgeXLabelLambda(String label, boolean visible, Function0 onClick, p_2 modifier, int flags, int flagsB) {
+    public EdgeXLabelLambda(String label, boolean visible, Function0 onClick, Modifier modifier, int flags, int flagsB) {
         this.kind = 0;
         this.label = label;
         this.visible = visible;
@@ -41,7 +41,7 @@ public final class EdgeXLabelLambda implements Function2 {
      * An onClick first and a Function2 label fourth select the clickable content. The visible flag
      * moves from second to third position.
      */
-    public EdgeXLabelLambda(Function0 onClick, p_2 modifier, boolean visible, Function2 label, int flags, int flagsB) {
+    public EdgeXLabelLambda(Function0 onClick, Modifier modifier, boolean visible, Function2 label, int flags, int flagsB) {
         this.kind = 1;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -62,7 +62,7 @@ public final class EdgeXLabelLambda implements Function2 {
                     this.modifier,
                     this.flags,
                     this.flagsB,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             default:
@@ -73,7 +73,7 @@ public final class EdgeXLabelLambda implements Function2 {
                     (Function2) this.label,
                     this.flags,
                     this.flagsB,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
         }

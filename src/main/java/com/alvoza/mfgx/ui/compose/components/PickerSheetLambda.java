@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import w0.l;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart thunk for three picker sheets with the same parameter list. Kind 0 is the app picker, 1
@@ -40,7 +40,7 @@ public final class PickerSheetLambda implements Function2 {
                     this.onDismiss,
                     this.onPick,
                     this.flags,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             case 1:
@@ -49,7 +49,7 @@ public final class PickerSheetLambda implements Function2 {
                     this.onDismiss,
                     this.onPick,
                     this.flags,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             default:
@@ -58,7 +58,7 @@ public final class PickerSheetLambda implements Function2 {
                     this.onDismiss,
                     this.onPick,
                     this.flags,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
         }

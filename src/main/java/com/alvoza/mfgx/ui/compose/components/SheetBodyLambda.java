@@ -12,7 +12,7 @@ import o.q_2;
 
 import u.x0_2;
 
-import w0.l;
+import androidx.compose.runtime.Composer;
 
 import x2.g_2;
 
@@ -50,7 +50,7 @@ public final class SheetBodyLambda implements Function2 {
                     (AppItem) this.arg1,
                     (Function0) this.arg2,
                     this.flags,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             case 1:
@@ -58,7 +58,7 @@ public final class SheetBodyLambda implements Function2 {
                     (ShortcutItem) this.arg1,
                     (Function0) this.arg2,
                     this.flags,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             case 2:
@@ -66,7 +66,7 @@ public final class SheetBodyLambda implements Function2 {
                     (String) this.arg1,
                     (String) this.arg2,
                     this.flags,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             // From here on the callee's result is dropped and Unit.INSTANCE is returned. Callers
@@ -75,7 +75,7 @@ public final class SheetBodyLambda implements Function2 {
                 g0.h_2.a(
                     (g_2) this.arg1,
                     (List) this.arg2,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     w0.h_2.v(this.flags | 1)
                 );
                 return Unit.INSTANCE;
@@ -84,14 +84,14 @@ public final class SheetBodyLambda implements Function2 {
             case 4:
                 ((u_2) this.arg1).r(
                     this.arg2,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     w0.h_2.v(this.flags) | 1
                 );
                 return Unit.INSTANCE;
             case 5:
                 ((x0_2) this.arg1).a(
                     this.arg2,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     w0.h_2.v(this.flags | 1)
                 );
                 return Unit.INSTANCE;
@@ -99,7 +99,7 @@ public final class SheetBodyLambda implements Function2 {
                 w0.h_2.b(
                     (q_2[]) this.arg1,
                     (Function2) this.arg2,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     w0.h_2.v(this.flags | 1)
                 );
                 return Unit.INSTANCE;
@@ -107,7 +107,7 @@ public final class SheetBodyLambda implements Function2 {
                 w0.h_2.a(
                     (q_2) this.arg1,
                     (Function2) this.arg2,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     w0.h_2.v(this.flags | 1)
                 );
                 return Unit.INSTANCE;

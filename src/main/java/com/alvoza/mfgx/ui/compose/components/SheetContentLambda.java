@@ -3,7 +3,7 @@ package com.alvoza.mfgx.ui.compose.components;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import w0.l;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart thunk for the fast scroll sheet (kind 0) or the music control sheet (any other kind).
@@ -36,7 +36,7 @@ public final class SheetContentLambda implements Function2 {
                     this.onDismiss,
                     this.content,
                     this.flags,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             default:
@@ -45,7 +45,7 @@ public final class SheetContentLambda implements Function2 {
                     this.onDismiss,
                     this.content,
                     this.flags,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
         }

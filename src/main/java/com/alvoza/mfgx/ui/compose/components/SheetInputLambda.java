@@ -2,7 +2,7 @@ package com.alvoza.mfgx.ui.compose.components;
 
 import kotlin.jvm.functions.Function1;
 
-import w0.d1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Input-change handler shared by four sheets. Kinds 0 to 3 expect a String; any other kind expects
@@ -11,9 +11,9 @@ import w0.d1_2;
 public final class SheetInputLambda implements Function1 {
     // Selects which of the merged lambda bodies invoke() runs.
     public final int kind;
-    public final d1_2 holder;
+    public final MutableState holder;
 
-    public SheetInputLambda(d1_2 holder, int kind) {
+    public SheetInputLambda(MutableState holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import w0.d1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Zero-argument action over one onSelect, item list and holder. Kind 0 submits the selection;
@@ -16,9 +16,9 @@ public final class SheetListThunk implements Function0 {
     public final int kind;
     public final Function1 onSelect;
     public final List items;
-    public final d1_2 holder;
+    public final MutableState holder;
 
-    public SheetListThunk(Function1 onSelect, List items, d1_2 holder, int kind) {
+    public SheetListThunk(Function1 onSelect, List items, MutableState holder, int kind) {
         this.kind = kind;
         this.onSelect = onSelect;
         this.items = items;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import w0.l;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart thunk for the shell command sheet (kind 0) or a home screen toggle row (kind 1). Kind is
@@ -58,7 +58,7 @@ public final class ShellCommandLambda implements Function2 {
                     this.onClick,
                     (Function0) this.action,
                     this.flags,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             default:
@@ -68,7 +68,7 @@ public final class ShellCommandLambda implements Function2 {
                     (Function1) this.action,
                     this.onClick,
                     this.flags,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
         }

@@ -6,9 +6,9 @@ import com.alvoza.mfgx.ui.compose.theme.EdgeXThemeKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import n1.p_2;
+import androidx.compose.ui.Modifier;
 
-import w0.l;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart thunk for a switch (kind 0) or the theme wrapper (any other kind). enabled, flags and
@@ -23,7 +23,7 @@ public final class ThemeContentLambda implements Function2 {
      */
     public final Object arg1;
     /**
-     * A p_2 for the switch and a Function2 content for the theme. The cast happens only in
+     * A Modifier for the switch and a Function2 content for the theme. The cast happens only in
      * invoke().
      */
     public final Object arg2;
@@ -46,10 +46,10 @@ public final class ThemeContentLambda implements Function2 {
                 return EdgeXComponentsKt.restartSwitch(
                     this.enabled,
                     (Function1) this.arg1,
-                    (p_2) this.arg2,
+                    (Modifier) this.arg2,
                     this.flags,
                     this.flagsB,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
             default:
@@ -59,7 +59,7 @@ public final class ThemeContentLambda implements Function2 {
                     (Function2) this.arg2,
                     this.flags,
                     this.flagsB,
-                    (l) composerObj,
+                    (Composer) composerObj,
                     (Integer) changedObj
                 );
         }

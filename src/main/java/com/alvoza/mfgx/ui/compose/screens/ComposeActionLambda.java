@@ -15,7 +15,7 @@ import draw.DrawingScope;
 import graphics.DrawParams;
 import graphics.DrawTarget;
 
-import runtime.ScopeHolder;
+import androidx.compose.runtime.MutableState;
 
 import transform.Transform;
 
@@ -57,7 +57,7 @@ public final class ComposeActionLambda implements Function1 {
     public final Object invoke(Object value) {
         switch (this.variant) {
             case 0:
-                return ThresholdsScreenKt.onThresholdInput(this.flag, (Context) this.first, (String) this.second, (ScopeHolder) this.third, (String) value);
+                return ThresholdsScreenKt.onThresholdInput(this.flag, (Context) this.first, (String) this.second, (MutableState) this.third, (String) value);
             case 1:
                 DrawingScope scope = (DrawingScope) value;
                 // Content is drawn first, so the target lands on top. It stays visible even when

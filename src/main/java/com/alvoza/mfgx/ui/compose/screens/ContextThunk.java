@@ -4,10 +4,10 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.ScopeHolder;
+import androidx.compose.runtime.MutableState;
 
 /**
- * Variants 0 and 1 need a Context in captured, any other a ScopeHolder. A mismatch fails only when
+ * Variants 0 and 1 need a Context in captured, any other a MutableState. A mismatch fails only when
  * invoked, not at construction.
  */
 public final class ContextThunk implements Function0 {
@@ -30,7 +30,7 @@ public final class ContextThunk implements Function0 {
             case 1:
                 return HomeScreenKt.contextAction((Context) this.captured);
             default:
-                return HomeScreenKt.stateHolderAction((ScopeHolder) this.captured);
+                return HomeScreenKt.stateHolderAction((MutableState) this.captured);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.alvoza.mfgx.ui.compose.screens;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Variant 0 renders callbacksContent, any other value callbacksFooterContent, both with the same

@@ -2,7 +2,7 @@ package com.alvoza.mfgx.ui.compose.screens;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Fixed flags and change bits for the status content. Each call forwards the composer and the int

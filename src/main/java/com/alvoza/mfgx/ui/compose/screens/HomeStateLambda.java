@@ -4,7 +4,7 @@ import com.alvoza.mfgx.ui.compose.HomeUiState;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Variant 0 renders homeStateContent and any other value renders settingsStateContent, both with

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function2;
 import layout.ModifierLayout;
 
 import runtime.ComposeRuntimeUtils;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Variant 0 expects a String label, 1 a Function0 for the thresholds screen, any other a Modifier.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function1;
 
-import runtime.ScopeHolder;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Variants 0 and 1 need HomeCallbacks in captured, any other a Context. Variant 1 takes a String
@@ -16,9 +16,9 @@ public final class SettingChangeLambda implements Function1 {
     public final int variant;
 
     public final Object captured;
-    public final ScopeHolder stateHolder;
+    public final MutableState stateHolder;
 
-    public SettingChangeLambda(Object captured, ScopeHolder scopeHolder, int variant) {
+    public SettingChangeLambda(Object captured, MutableState scopeHolder, int variant) {
         this.variant = variant;
         this.captured = captured;
         this.stateHolder = scopeHolder;

@@ -150,3 +150,27 @@ private fun ThresholdRow(
         if (trailing != null) trailing()
     }
 }
+
+/** A threshold row's text change: shown as typed, stored in normal form only when it parses. */
+fun onThresholdInput(isFloat: Boolean, context: Context, key: String, state: androidx.compose.runtime.MutableState<String>, value: String): Any {
+    state.value = value
+    val verified = if (isFloat) value.toFloatOrNull()?.toString() else value.toIntOrNull()?.toString()
+    if (verified != null) context.putConfig(key, verified)
+    return Unit
+}
+
+/** The three-finger-back switch: shown and stored together. */
+fun setThreeFingerBack(context: Context, state: androidx.compose.runtime.MutableState<Boolean>, checked: Boolean): Any {
+    state.value = checked
+    context.putConfig("gesture_three_finger_back", checked)
+    return Unit
+}
+
+@Composable
+fun renderThresholdsScreen(onBack: () -> Unit, flags: Int): Any { ThresholdsScreen(onBack); return Unit }
+
+@Composable
+fun recomposeThresholdsScreen(context: Context, prefs: SharedPreferences, colors: EdgeXColors, flags: Int): Any {
+    BackToggleRow(context, prefs, colors)
+    return Unit
+}
