@@ -1,6 +1,6 @@
 // Stand-in for Compose-for-Android's activity host (androidx.activity.compose.setContent), which the
 // desktop build lacks: the composition runs in an ImageComposeScene sized to the activity's window,
-// with the activity as LocalContext. renderActivity draws a frame; sendClick taps at a point.
+// with the activity as LocalContext. renderActivity draws a frame.
 package androidx.activity.compose
 
 import android.app.Activity
@@ -8,8 +8,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.ImageComposeScene
-import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.input.pointer.PointerEventType
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Density
 import org.jetbrains.skia.Image
@@ -33,11 +31,4 @@ val Activity.composeScene: ImageComposeScene? get() = scenes[this]
 fun Activity.renderActivity(): Image {
     frameTime += 16_000_000L
     return scenes.getValue(this).render(frameTime)
-}
-
-/** A finger's press and release at (x, y) in pixels. */
-fun Activity.sendClick(x: Float, y: Float) {
-    val scene = scenes.getValue(this)
-    scene.sendPointerEvent(PointerEventType.Press, Offset(x, y))
-    scene.sendPointerEvent(PointerEventType.Release, Offset(x, y))
 }

@@ -9,9 +9,6 @@ import kotlin.Unit;
 
 /** The about screen's app info row: opens the system page of this app. */
 public final class EdgeXAppKt$AboutScreen$1$2 {
-    private EdgeXAppKt$AboutScreen$1$2() {
-    }
-
     public static Object runAboutAction(Context context) {
         context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", context.getPackageName(), null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -8,9 +8,6 @@ import kotlin.Unit;
 
 /** The update check's result: the release that the dialog shows. */
 public final class EdgeXAppKt$EdgeXApp$2$1 {
-    private EdgeXAppKt$EdgeXApp$2$1() {
-    }
-
     public static Object onReleaseInfo(MutableState release, UpdateChecker.ReleaseInfo info) {
         release.setValue(info);
         return Unit.INSTANCE;

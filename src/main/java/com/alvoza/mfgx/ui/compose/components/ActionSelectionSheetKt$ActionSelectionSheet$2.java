@@ -9,9 +9,6 @@ import kotlin.jvm.functions.Function1;
 
 /** The action sheet's search field and selection handlers. */
 public final class ActionSelectionSheetKt$ActionSelectionSheet$2 {
-    private ActionSelectionSheetKt$ActionSelectionSheet$2() {
-    }
-
     public static Object onQueryChange(String text, MutableState query) {
         query.setValue(text);
         return Unit.INSTANCE;

@@ -5,9 +5,6 @@ import kotlin.jvm.functions.Function1;
 
 /** An app row's click: the app goes to the sheet's caller. */
 public final class AppPickerSheetKt$AppPickerSheet$2$3$1 {
-    private AppPickerSheetKt$AppPickerSheet$2$3$1() {
-    }
-
     public static Object selectApp(Function1 onPick, AppItem app) {
         onPick.invoke(app);
         return Unit.INSTANCE;

@@ -6,9 +6,6 @@ import kotlin.Unit;
 
 /** The app sheet's search field. */
 public final class AppPickerSheetKt$AppPickerSheet$2 {
-    private AppPickerSheetKt$AppPickerSheet$2() {
-    }
-
     public static Object onQueryChange(String text, MutableState query) {
         query.setValue(text);
         return Unit.INSTANCE;

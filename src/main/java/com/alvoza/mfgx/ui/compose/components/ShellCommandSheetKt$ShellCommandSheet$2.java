@@ -6,9 +6,6 @@ import kotlin.Unit;
 
 /** The shell sheet's command field. */
 public final class ShellCommandSheetKt$ShellCommandSheet$2 {
-    private ShellCommandSheetKt$ShellCommandSheet$2() {
-    }
-
     public static Object onCommandChange(String text, MutableState command) {
         command.setValue(text);
         return Unit.INSTANCE;

@@ -13,9 +13,6 @@ import kotlin.Unit;
 
 /** The update dialog's view button: opens the release page in a browser. */
 public final class UpdateDialogKt$UpdateDialog$1 {
-    private UpdateDialogKt$UpdateDialog$1() {
-    }
-
     public static Object openRelease(Context context, UpdateChecker.ReleaseInfo info) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(info.getUrl())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {

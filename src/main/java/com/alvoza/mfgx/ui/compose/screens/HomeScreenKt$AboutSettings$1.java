@@ -8,9 +8,6 @@ import kotlin.Unit;
 
 /** The about entry. */
 public final class HomeScreenKt$AboutSettings$1 {
-    private HomeScreenKt$AboutSettings$1() {
-    }
-
     public static Object onAboutAction(HomeCallbacks callbacks) {
         callbacks.getOnOpenAbout().invoke();
         return Unit.INSTANCE;

@@ -6,9 +6,6 @@ import kotlin.Unit;
 
 /** The memory switch: shown at once, then handed on. */
 public final class HomeScreenKt$AdvancedSettings$3$2 {
-    private HomeScreenKt$AdvancedSettings$3$2() {
-    }
-
     public static Object onAdvancedToggle(HomeCallbacks callbacks, MutableState shown, boolean checked) {
         shown.setValue(checked);
         callbacks.getOnXiaobuMemoryChange().invoke(checked);

@@ -4,9 +4,6 @@ import kotlin.Unit;
 
 /** The haptic feedback switch. */
 public final class HomeScreenKt$AdvancedSettings$3$4 {
-    private HomeScreenKt$AdvancedSettings$3$4() {
-    }
-
     public static Object onAdvancedSwitch(HomeCallbacks callbacks, boolean checked) {
         callbacks.getOnHapticChange().invoke(checked);
         return Unit.INSTANCE;

@@ -6,9 +6,6 @@ import kotlin.Unit;
 
 /** The advanced settings' accent rows and haptic row. */
 public final class HomeScreenKt$AdvancedSettings$3 {
-    private HomeScreenKt$AdvancedSettings$3() {
-    }
-
     public static Object onAdvancedTextAction(HomeCallbacks callbacks, String accent) {
         callbacks.getOnAccentChange().invoke(accent);
         return Unit.INSTANCE;

@@ -4,9 +4,6 @@ import kotlin.Unit;
 
 /** The home top bar: more opens about. */
 public final class HomeScreenKt$HomeScreen$1$1 {
-    private HomeScreenKt$HomeScreen$1$1() {
-    }
-
     public static Object onHomeAction(HomeCallbacks callbacks) {
         callbacks.getOnOpenAbout().invoke();
         return Unit.INSTANCE;

@@ -4,9 +4,6 @@ import kotlin.Unit;
 
 /** The master switch. */
 public final class HomeScreenKt$MasterToggleCard$1$2 {
-    private HomeScreenKt$MasterToggleCard$1$2() {
-    }
-
     public static Object onMasterToggleChanged(HomeCallbacks callbacks, boolean checked) {
         callbacks.getOnGesturesChange().invoke(checked);
         return Unit.INSTANCE;

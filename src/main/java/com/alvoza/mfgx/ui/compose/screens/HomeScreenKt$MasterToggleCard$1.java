@@ -6,9 +6,6 @@ import kotlin.Unit;
 
 /** A click on the master card flips the gestures. */
 public final class HomeScreenKt$MasterToggleCard$1 {
-    private HomeScreenKt$MasterToggleCard$1() {
-    }
-
     public static Object onMasterToggleClick(HomeCallbacks callbacks, HomeUiState state) {
         callbacks.getOnGesturesChange().invoke(!state.getGesturesEnabled());
         return Unit.INSTANCE;
