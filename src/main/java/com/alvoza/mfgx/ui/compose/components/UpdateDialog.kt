@@ -1,6 +1,7 @@
 package com.alvoza.mfgx.ui.compose.components
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -34,10 +35,12 @@ fun UpdateDialog(info: UpdateChecker.ReleaseInfo, onDismiss: () -> Unit, onSkip:
                 style = MaterialTheme.typography.titleLarge)
             Text(info.changelog.ifBlank { stringResource(R.string.update_no_changelog) }, Modifier.padding(vertical = 12.dp),
                 color = colors.onSurfaceDim, style = MaterialTheme.typography.bodyMedium)
-            Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+            Button(ClickActionThunk(3, context, info) as () -> Unit, Modifier.fillMaxWidth()) {
+                Text(stringResource(R.string.update_view_release))
+            }
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 TextButton(onSkip) { Text(stringResource(R.string.update_skip_version)) }
-                TextButton(onDismiss, Modifier.weight(1f)) { Text(stringResource(android.R.string.cancel)) }
-                Button(ClickActionThunk(3, context, info) as () -> Unit) { Text(stringResource(R.string.update_view_release)) }
+                TextButton(onDismiss) { Text(stringResource(android.R.string.cancel)) }
             }
         }
     }
