@@ -2,13 +2,15 @@ package app.dispatch
 
 import android.app.Dialog
 import android.graphics.drawable.Drawable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
 import animation.Action
 import animation.ActionData
 import animation.Dynamic3
 import animation.Dynamic4
 import annotated.Clickable
 import annotated.Range
-import annotated.Text2
+import androidx.compose.ui.text.LinkInteractionListener as Text2
 import annotated.Url
 import border.BorderCache
 import border.Cache2
@@ -33,12 +35,12 @@ import editing.Gate2
 import fonts.ParagraphCache
 import fonts.ParagraphInput
 import gates.GateHolder
-import geometry.Offset2
+import androidx.compose.ui.geometry.Offset as Offset2
 import geometry.Rect
 import geometry.Size
 import gestures.Shader2
 import graphics.Arc
-import graphics.Brush
+import androidx.compose.ui.graphics.Brush
 import graphics.Canvas
 import graphics.Outline
 import graphics.Path
@@ -54,19 +56,19 @@ import material.DialogHost
 import material.ItemHost
 import material.ScaleMath
 import menu.Scope
-import nodes.Node
+import androidx.compose.ui.node.TraversableNode as Node
 import nodes.NodeLocals
 import observer.Dynamic
 import pointer.Focus
-import pointer.Selection
+import androidx.compose.ui.input.pointer.PointerInputChange as Selection
 import runtime.Effect
-import runtime.EffectScope
+import androidx.compose.runtime.DisposableEffectScope as EffectScope
 import runtime.Job2
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import runtime.ObservedSlots
 import runtime.Recomposer
 import runtime.Recomposer2
-import runtime.RecomposerState
+import androidx.compose.runtime.Recomposer.State as RecomposerState
 import runtime.RuntimeErrors
 import selection.Caret
 import selection.CaretState
@@ -137,14 +139,14 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 val mutableFloatState = range.current
                 // Clamps the step so the current value stays within 0..maximum, and returns the
                 // applied amount. Current 8, maximum 10 and delta 5 apply 2. Delta -20 applies -8.
-                val target = mutableFloatState.floatValue() + value
+                val target = mutableFloatState.floatValue + value
                 val mutableFloatState2 = range.maximum
-                if (target > mutableFloatState2.floatValue()) {
-                    value = mutableFloatState2.floatValue() - mutableFloatState.floatValue()
+                if (target > mutableFloatState2.floatValue) {
+                    value = mutableFloatState2.floatValue - mutableFloatState.floatValue
                 } else if (target < 0.0f) {
-                    value = -mutableFloatState.floatValue()
+                    value = -mutableFloatState.floatValue
                 }
-                mutableFloatState.setFloatValue(mutableFloatState.floatValue() + value)
+                mutableFloatState.floatValue = mutableFloatState.floatValue + value
                 return value
             }
             5 -> {
@@ -159,7 +161,8 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             6 -> {
                 val typeReference = this.receiver as TypeReference
                 val kTypeProjection = p1 as KTypeProjection
-                return TypeReference.a(typeReference, kTypeProjection)
+                return TypeReference::class.java.getDeclaredMethod("asString", KTypeProjection::class.java)
+                    .also { it.isAccessible = true }.invoke(typeReference, kTypeProjection)
             }
             7 -> {
                 val drawable = this.receiver as Drawable
@@ -232,7 +235,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 var handled = false
                 // The selection is consumed only when the field is focused, its text is non-empty
                 // and the anchor has a layout. Otherwise it is left for others.
-                if (caret.isFocused() && caret.value().text.raw.length != 0) {
+                if (caret.isFocused() && caret.value().text.length != 0) {
                     val anchor = caret.anchor
                     if (anchor != null && anchor.layout() != null) {
                         focus.updateSelection(caret.value(), position, false, Edge.adjustment)
@@ -290,7 +293,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 val animation = p1 as Dynamic4
                 // Velocity is converted from its vector form before it is passed with the current
                 // value.
-                callback.invoke(animation.state.getValue(), converter.fromVector.invoke(animation.velocity))
+                callback.invoke(animation.state.value, converter.fromVector.invoke(animation.velocity))
                 return Unit
             }
             19 -> {
@@ -299,8 +302,8 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return Triple2(7, host)
             }
             20 -> {
-                val state = this.receiver as MutableState
-                (p1 as Path).setAlpha((state.getValue() as Number).toFloat())
+                val state = this.receiver as MutableState<*>
+                (p1 as Path).setAlpha((state.value as Number).toFloat())
                 return Unit
             }
             21 -> {
@@ -343,8 +346,8 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                         } else {
                             val config: Int
                             val tint: Tint?
-                            if (brush != null) {
-                                val opaque = Brush.withAlpha(brush.value, 1.0f)
+                            if (brush is SolidColor) {
+                                val opaque = brush.value.copy(alpha = 1.0f)
                                 tint = Tint(opaque, 5)
                                 config = 1
                             } else {
@@ -423,7 +426,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             canvas.save()
                             // The whole draw area is covered before the outline is drawn. A reused
                             // bitmap can therefore carry no earlier border into this one.
-                            Drawing.drawRectDefault(0.0f, 58, Brush.black, drawSize, drawing)
+                            Drawing.drawRectDefault(0.0f, 58, Color.Black, drawSize, drawing)
                             // Shifts drawing so the top-left of the path bounds lands on the
                             // bitmap origin. The finally block undoes the shift.
                             val dx = -left
@@ -530,14 +533,14 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 val position = slider.position
                 // The fractional remainder from earlier calls is carried into this step. Position
                 // 5, delta 0.7 and remainder 0 give 5.7, moving to 6 with remainder -0.3.
-                val target = position.intValue() + delta + slider.remainder
-                val clamped = target.coerceIn(0.0f, slider.maxPosition.intValue().toFloat())
+                val target = position.intValue + delta + slider.remainder
+                val clamped = target.coerceIn(0.0f, slider.maxPosition.intValue.toFloat())
                 // The full delta is reported as consumed unless clamping changed the target. In
                 // that case only the clamped part is returned.
                 val withinRange = target == clamped
-                val consumed = clamped - position.intValue()
+                val consumed = clamped - position.intValue
                 val rounded = Math.round(consumed)
-                position.setIntValue(position.intValue() + rounded)
+                position.intValue = position.intValue + rounded
                 slider.remainder = consumed - rounded
                 return if (!withinRange) consumed else delta
             }
@@ -555,15 +558,15 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 synchronized(recomposer.stateLock) {
                     val job = recomposer.runnerJob
                     if (job != null) {
-                        recomposer.stateFlow.updateState(null, RecomposerState.ShuttingDown)
+                        recomposer.stateFlow.value = RecomposerState.ShuttingDown
                         job.cancel(cancellation)
-                        recomposer.runner = null
+                        recomposer.runnerJob = null
                         job.invokeOnCompletion(Effect(3, recomposer, cause))
                     } else {
                         // With no runner job, shutdown completes at once and the close cause is
                         // recorded.
                         recomposer.closeCause = cancellation
-                        recomposer.stateFlow.updateState(null, RecomposerState.ShutDown)
+                        recomposer.stateFlow.value = RecomposerState.ShutDown
                     }
                 }
                 return Unit

@@ -1,0 +1,100 @@
+package app.dispatch
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.ImageComposeScene
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.ModifierNodeElement
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import contextmenu.Menu
+import contextmenu.Stub2
+import handles.Tool
+import locals.LocalKeys
+import material.ItemHost
+import menu.Scope
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class NodeKindsTest {
+    class NodeElement<N : Modifier.Node>(val node: N) : ModifierNodeElement<N>() {
+        override fun create() = node
+        override fun update(node: N) {}
+        override fun equals(other: Any?) = other is NodeElement<*> && other.node === node
+        override fun hashCode() = node.hashCode()
+    }
+
+    @Test
+    fun kind0HandsTheNearestAncestorsConsumedInsetsDown() {
+        val outer = InsetsConsumingHost(WindowInsets(top = 10))
+        val inner = InsetsConsumingHost(WindowInsets(left = 5))
+        val scene = ImageComposeScene(20, 20) {
+            Box(Modifier.then(NodeElement(outer))) { Box(Modifier.then(NodeElement(inner))) }
+        }
+        try {
+            scene.render()
+            val density = Density(1.0f)
+            assertEquals(10, inner.parentInsets.getTop(density))
+            assertEquals(10, inner.consumedInsets.getTop(density))
+            assertEquals(5, inner.consumedInsets.getLeft(density, LayoutDirection.Ltr))
+            assertEquals(false, DispatchingFunction(0, inner)(outer))
+        } finally {
+            scene.close()
+        }
+    }
+
+    @Test
+    fun kind9BuildsWithTheLocalValue() {
+        val node = Stub2 { scope, local -> scope.items.add(local) }
+        val scene = ImageComposeScene(20, 20) {
+            CompositionLocalProvider(LocalKeys.defaultKey provides "resources") { Box(Modifier.then(NodeElement(node))) }
+        }
+        try {
+            scene.render()
+            val scope = Scope()
+            DispatchingFunction(9, node)(scope)
+            assertEquals(listOf<Any?>("resources"), scope.items)
+        } finally {
+            scene.close()
+        }
+    }
+
+    @Test
+    fun kind10RunsTheActionOnTheScope() {
+        val scope = Scope()
+        DispatchingFunction(10, scope)({ s: Scope -> s.items.add("copy") })
+        assertEquals(listOf<Any?>("copy"), scope.items)
+    }
+
+    @Test
+    fun kind11HandsEachMenuNodesDataOnAndRejectsOtherNodes() {
+        val scope = Scope()
+        val traverse = DispatchingFunction(11, DispatchingFunction(10, scope))
+        assertEquals(true, traverse(Menu({ s: Scope -> s.items.add("paste") })))
+        assertEquals(listOf<Any?>("paste"), scope.items)
+        assertTrue(runCatching { traverse(InsetsConsumingHost(WindowInsets(0, 0, 0, 0))) }.exceptionOrNull() is IllegalStateException)
+    }
+
+    @Test
+    fun kinds12And19UndoTheirWorkWhenTheEffectLeaves() {
+        val tool = Tool()
+        val host = ItemHost()
+        @Suppress("UNCHECKED_CAST")
+        val scene = ImageComposeScene(20, 20) {
+            DisposableEffect(tool, DispatchingFunction(12, tool) as DisposableEffectScope.() -> DisposableEffectResult)
+            DisposableEffect(host, DispatchingFunction(19, host) as DisposableEffectScope.() -> DisposableEffectResult)
+        }
+        scene.render()
+        assertTrue(tool.shown)
+        assertFalse(host.released)
+        scene.close()
+        assertFalse(tool.shown)
+        assertTrue(host.released)
+    }
+}

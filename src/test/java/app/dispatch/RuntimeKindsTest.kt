@@ -1,0 +1,108 @@
+package app.dispatch
+
+import androidx.compose.runtime.Recomposer.State
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.yield
+import observer.Dynamic
+import observer.ObservedScopeMap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import runtime.Job2
+import runtime.ObservedSlots
+import runtime.Recomposer
+import tasks.ParagraphTarget
+import java.util.concurrent.CancellationException
+
+class RuntimeKindsTest {
+    @Test
+    fun kind2FinishesTheTargetWhenTheJobCompletes() {
+        val job = Job()
+        val target = ParagraphTarget()
+        @Suppress("UNCHECKED_CAST")
+        job.invokeOnCompletion(DispatchingFunction(2, target) as (Throwable?) -> Unit)
+        assertFalse(target.result.isCompleted)
+        job.cancel()
+        assertTrue(target.result.isCompleted)
+    }
+
+    @Test
+    fun kind8RegistersTheValueMapOnceAndRecordsEachRead() {
+        val observer = Dynamic()
+        val map = ObservedScopeMap()
+        map.currentScope = "scope"
+        map.currentToken = 3
+        observer.currentMap = map
+        val read = DispatchingFunction(8, observer)
+        read("a")
+        val values = map.currentValues!!
+        assertSame(values, map.scopeToValues["scope"])
+        read("b")
+        assertSame(values, map.currentValues)
+        assertEquals(mapOf("a" to 3, "b" to 3), values)
+        assertEquals(setOf("scope"), map.valueToScopes["a"])
+        observer.currentMap = null
+        assertTrue(runCatching { read("c") }.exceptionOrNull() is NullPointerException)
+    }
+
+    @Test
+    fun kind23RecordsTheRead() {
+        val composition = ObservedSlots()
+        DispatchingFunction(23, composition)("state")
+        assertEquals(setOf("state"), composition.reads)
+    }
+
+    @Test
+    fun kind24ShutsDownWithAndWithoutARunnerJob() = runBlocking {
+        val cause = IllegalStateException("effect job failed")
+        val runner = Job()
+        val release = CompletableDeferred<Unit>()
+        launch(runner) {
+            try {
+                awaitCancellation()
+            } finally {
+                withContext(NonCancellable) { release.await() }
+            }
+        }
+        yield()
+        val recomposer = Recomposer(runner)
+        DispatchingFunction(24, recomposer)(cause)
+        assertNull(recomposer.runnerJob)
+        assertTrue(runner.isCancelled)
+        assertEquals(State.ShuttingDown, recomposer.stateFlow.value)
+        release.complete(Unit)
+        runner.join()
+        assertEquals(State.ShutDown, recomposer.stateFlow.value)
+        assertSame(cause, recomposer.closeCause)
+
+        val idle = Recomposer(null)
+        DispatchingFunction(24, idle)(cause)
+        assertEquals(State.ShutDown, idle.stateFlow.value)
+        assertTrue(idle.closeCause is CancellationException)
+        assertSame(cause, idle.closeCause!!.cause)
+    }
+
+    @Test
+    fun kind25MovesTheSoleWatchedObjectIntoASetOnTheSecond() {
+        val manager = Job2("subscription")
+        val watch = DispatchingFunction(25, manager)
+        watch("a")
+        assertEquals("a", manager.workingSoleWatchedObject)
+        assertNull(manager.workingWatchSet)
+        watch("b")
+        watch("c")
+        assertNull(manager.workingSoleWatchedObject)
+        assertEquals(listOf("a", "b", "c"), manager.workingWatchSet!!.toList())
+        manager.workingSoleWatchedObject = "d"
+        assertTrue(runCatching { watch("e") }.exceptionOrNull() is IllegalStateException)
+    }
+}

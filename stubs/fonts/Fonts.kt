@@ -1,0 +1,20 @@
+// Stands in for a library's typeface request and its cache, handed on to Compose's font family resolver.
+package fonts
+
+import androidx.compose.runtime.State
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontSynthesis
+import androidx.compose.ui.text.font.FontWeight
+
+class ParagraphInput(
+    @JvmField val fontFamily: FontFamily?,
+    @JvmField val font: FontWeight,
+    val style: FontStyle,
+    val synthesis: FontSynthesis,
+    @JvmField val cacheKey: Any?,
+)
+
+class ParagraphCache(private val resolver: FontFamily.Resolver) {
+    fun resolve(input: ParagraphInput): State<Any> = resolver.resolve(input.fontFamily, input.font, input.style, input.synthesis)
+}
