@@ -32,8 +32,8 @@ import drawscope.FillStyle
 import drawscope.Transform
 import editcommands.Stack2
 import editing.Gate2
-import fonts.ParagraphCache
-import fonts.ParagraphInput
+import typefaces.ParagraphCache
+import typefaces.ParagraphInput
 import gates.GateHolder
 import androidx.compose.ui.geometry.Offset as Offset2
 import geometry.Rect

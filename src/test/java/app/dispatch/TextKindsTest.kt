@@ -19,8 +19,8 @@ import annotated.Range
 import annotated.Url
 import editcommands.Stack2
 import editing.Gate2
-import fonts.ParagraphCache
-import fonts.ParagraphInput
+import typefaces.ParagraphCache
+import typefaces.ParagraphInput
 import gates.Gate
 import gates.GateHolder
 import org.junit.Assert.assertEquals

@@ -1,5 +1,7 @@
-// Stands in for a library's typeface request and its cache, handed on to Compose's font family resolver.
-package fonts
+// Stands in for a library's typeface request and its cache, handed on to Compose's font family
+// resolver. The callers named them `fonts.*`; a `fonts/` folder of classes on the class path hides
+// the fonts that Robolectric's native graphics look up under that resource name, so they live here.
+package typefaces
 
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.font.FontFamily
