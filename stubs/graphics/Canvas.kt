@@ -56,7 +56,7 @@ class NativePath(@JvmField val native: android.graphics.Path = android.graphics.
 
     fun bounds(): Rect {
         val bounds = RectF()
-        native.computeBounds(bounds, true)
+        native.computeBounds(bounds)
         return Rect(bounds.left, bounds.top, bounds.right, bounds.bottom)
     }
 

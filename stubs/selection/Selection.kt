@@ -3,7 +3,6 @@
 // through Compose's TextLayoutResult), and the rounded-rectangle check.
 package selection
 
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextRange

@@ -131,5 +131,7 @@ class DrawKindsTest {
         border(gradient, layer(30.0f, 30.0f, 1.0f))
         assertNotSame(larger, gradient.cache!!.bitmap)
         assertEquals(0, gradient.cache!!.bitmap!!.config())
+        // A border thicker than half the smaller side fills the whole outline.
+        assertEquals(26, (border(Drawer(21.0f, SolidColor(Color.Red), triangle), layer(41.0f, 41.0f, 1.0f)) as ContainerShape).kind)
     }
 }

@@ -71,7 +71,7 @@ class TextKindsTest {
     fun kind6WritesATypeArgument() {
         val list = typeOf<List<String>>() as TypeReference
         assertEquals("java.lang.String", DispatchingFunction(6, list)(list.arguments[0]))
-        val comparable = typeOf<Comparable<in Int>>() as TypeReference
+        val comparable = typeOf<MutableList<in Int>>() as TypeReference
         assertEquals("in java.lang.Integer", DispatchingFunction(6, comparable)(comparable.arguments[0]))
     }
 
