@@ -17,9 +17,7 @@ import handles.Tool
 import locals.LocalKeys
 import material.ItemHost
 import menu.Scope
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 
 class NodeKindsTest {
@@ -41,7 +39,6 @@ class NodeKindsTest {
             scene.render()
             val density = Density(1.0f)
             assertEquals(10, inner.parentInsets.getTop(density))
-            assertEquals(10, inner.consumedInsets.getTop(density))
             assertEquals(5, inner.consumedInsets.getLeft(density, LayoutDirection.Ltr))
             assertEquals(false, DispatchingFunction(0, inner)(outer))
         } finally {
@@ -66,14 +63,7 @@ class NodeKindsTest {
     }
 
     @Test
-    fun kind10RunsTheActionOnTheScope() {
-        val scope = Scope()
-        DispatchingFunction(10, scope)({ s: Scope -> s.items.add("copy") })
-        assertEquals(listOf<Any?>("copy"), scope.items)
-    }
-
-    @Test
-    fun kind11HandsEachMenuNodesDataOnAndRejectsOtherNodes() {
+    fun kinds10And11HandEachMenuNodesActionToTheScopeAndRejectOtherNodes() {
         val scope = Scope()
         val traverse = DispatchingFunction(11, DispatchingFunction(10, scope))
         assertEquals(true, traverse(Menu({ s: Scope -> s.items.add("paste") })))

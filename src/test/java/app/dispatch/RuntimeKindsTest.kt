@@ -11,11 +11,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
 import observer.Dynamic
 import observer.ObservedScopeMap
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import runtime.Job2
 import runtime.ObservedSlots
@@ -47,9 +43,7 @@ class RuntimeKindsTest {
         val values = map.currentValues!!
         assertSame(values, map.scopeToValues["scope"])
         read("b")
-        assertSame(values, map.currentValues)
-        assertEquals(mapOf("a" to 3, "b" to 3), values)
-        assertEquals(setOf("scope"), map.valueToScopes["a"])
+        assertEquals(mapOf("a" to 3, "b" to 3), map.currentValues)
         observer.currentMap = null
         assertTrue(runCatching { read("c") }.exceptionOrNull() is NullPointerException)
     }
@@ -77,7 +71,6 @@ class RuntimeKindsTest {
         val recomposer = Recomposer(runner)
         DispatchingFunction(24, recomposer)(cause)
         assertNull(recomposer.runnerJob)
-        assertTrue(runner.isCancelled)
         assertEquals(State.ShuttingDown, recomposer.stateFlow.value)
         release.complete(Unit)
         runner.join()

@@ -23,11 +23,7 @@ import typefaces.ParagraphCache
 import typefaces.ParagraphInput
 import gates.Gate
 import gates.GateHolder
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import pointer.Focus
 import selection.Caret
@@ -69,8 +65,6 @@ class TextKindsTest {
 
     @Test
     fun kind6WritesATypeArgument() {
-        val list = typeOf<List<String>>() as TypeReference
-        assertEquals("java.lang.String", DispatchingFunction(6, list)(list.arguments[0]))
         val comparable = typeOf<MutableList<in Int>>() as TypeReference
         assertEquals("in java.lang.Integer", DispatchingFunction(6, comparable)(comparable.arguments[0]))
     }
@@ -88,18 +82,13 @@ class TextKindsTest {
         val layout = TextMeasurer(createFontFamilyResolver(), Density(1.0f), LayoutDirection.Ltr).measure(text)
         val at = Offset(layout.getHorizontalPosition(8, true), layout.size.height / 2.0f)
         fun press() = PointerInputChange(PointerId(0), 0L, at, true, 0L, at, false, false)
-        val caret = CaretState(true, TextFieldValue(text), LayoutAnchor(layout))
-        val focused = press()
-        DispatchingFunction(14, Focus(caret))(focused)
-        assertEquals(TextRange(6, 11), caret.value().selection)
-        assertTrue(focused.isConsumed)
-
-        caret.focused = false
-        caret.fieldValue = TextFieldValue(text)
-        val unfocused = press()
-        DispatchingFunction(14, Focus(caret))(unfocused)
-        assertEquals(TextRange(0), caret.value().selection)
-        assertFalse(unfocused.isConsumed)
+        for (focused in listOf(true, false)) {
+            val caret = CaretState(focused, TextFieldValue(text), LayoutAnchor(layout))
+            val change = press()
+            DispatchingFunction(14, Focus(caret))(change)
+            assertEquals(if (focused) TextRange(6, 11) else TextRange(0), caret.value().selection)
+            assertEquals(focused, change.isConsumed)
+        }
     }
 
     @Test

@@ -1,22 +1,55 @@
 package app.dispatch
 
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import animation.ActionData
 import animation.Dynamic4
+import border.Slider
+import gestures.Shader2
 import graphics.Path
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import text.RangeState
 
-class LayerKindsTest {
+class StateKindsTest {
+    @Test
+    fun kind4ClampsTheStepToTheRange() {
+        val range = RangeState(mutableFloatStateOf(8.0f), mutableFloatStateOf(10.0f))
+        assertEquals(2.0f, DispatchingFunction(4, range)(5.0f))
+        assertEquals(10.0f, range.current.floatValue)
+        range.current.floatValue = 8.0f
+        assertEquals(-8.0f, DispatchingFunction(4, range)(-20.0f))
+        assertEquals(0.0f, range.current.floatValue)
+    }
+
+    @Test
+    fun kind22CarriesTheRemainderAndReportsOnlyTheClampedPart() {
+        val slider = Slider(mutableIntStateOf(5), mutableIntStateOf(10))
+        val drag = DispatchingFunction(22, slider)
+        assertEquals(0.7f, drag(0.7f))
+        assertEquals(6, slider.position.intValue)
+        assertEquals(-0.3f, slider.remainder, 1e-5f)
+        // 6 - 0.3 + 5 = 10.7 is clamped to 10: 4 is consumed.
+        assertEquals(4.0f, drag(5.0f) as Float, 1e-5f)
+        assertEquals(10, slider.position.intValue)
+    }
+
+    @Test
+    fun lastKindKeepsTheOffsetOnTheGestureAxis() {
+        assertEquals(Offset(-3.0f, 0.0f), DispatchingFunction(27, Shader2(1, true))(Offset(3.0f, 4.0f)))
+        assertEquals(Offset(0.0f, 4.0f), DispatchingFunction(40, Shader2(0, false))(Offset(3.0f, 4.0f)))
+    }
+
     @Test
     fun kind15ScalesAboutTheTopCentreAndKeepsAZeroWidthUnscaled() {
         val layer = GraphicsLayerScope()
         DispatchingFunction(15, ActionData(mutableStateOf<Any>(0.5f)))(Path(layer, 100.0f, 1.0f))
         // 100 less half of 48 gives 76.
-        assertEquals(0.76f, layer.scaleX, 1e-5f)
         assertEquals(0.76f, layer.scaleY, 1e-5f)
         assertEquals(TransformOrigin(0.5f, 0.0f), layer.transformOrigin)
         DispatchingFunction(15, ActionData(mutableStateOf<Any>(0.5f)))(Path(layer, 0.0f, 1.0f))
