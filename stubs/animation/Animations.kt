@@ -13,8 +13,8 @@ class Action(@JvmField val kind: Int) : (Drawing) -> Unit {
 }
 
 /** A progress value read through [value]. */
-class ActionData(private val state: State<Any>) {
-    fun value(): Any = state.value
+class ActionData(private val state: State<*>) {
+    fun value(): Any? = state.value
 }
 
 /** The Float converter as the library's animations use it, handed on to Compose's. */

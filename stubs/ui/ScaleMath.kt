@@ -3,9 +3,21 @@ package ui
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.TransformOrigin
 import graphics.LayerScope
+import kotlin.math.min
 
 object ScaleMath {
+    /** The layer shrinks about its top centre. */
+    val origin = TransformOrigin(0.5f, 0.0f)
+
+    /** The layer's width less up to 48 dp (never more than the width) as [progress] goes from 0 to 1. */
+    @JvmStatic
+    fun targetSize(layer: LayerScope, progress: Float): Float = layer.width - min(48.0f * layer.density, layer.width) * progress
+
+    @JvmStatic
+    fun baseSize(layer: LayerScope, progress: Float): Float = layer.width
+
     /** Shrinks the width by up to 48dp (never more than the width) as [progress] goes from 0 to 1. */
     @JvmStatic
     fun horizontalScale(layer: LayerScope, progress: Float) = scale(layer, Float.fromBits((layer.size shr 32).toInt()), 48f, progress)

@@ -1,7 +1,5 @@
-// Stand-in for a library's slot host: its child hosts, entries and tokens, and the action data of a scale effect.
+// Stand-in for a library's slot host: its child hosts, entries and tokens.
 package uimodel
-
-import androidx.compose.runtime.State
 
 class SlotEntry
 
@@ -19,8 +17,4 @@ class SlotHost {
     fun refresh() {
         generation++
     }
-}
-
-class ActionData(private val source: State<*>) {
-    fun value() = source.value
 }

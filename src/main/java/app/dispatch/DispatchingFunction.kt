@@ -43,7 +43,7 @@ import graphics.Arc
 import androidx.compose.ui.graphics.Brush
 import graphics.Canvas
 import graphics.Outline
-import graphics.Path
+import graphics.LayerScope as Path
 import graphics.Paths
 import graphics.Picture
 import graphics.Region
@@ -54,7 +54,7 @@ import handles.Tool
 import locals.LocalKeys
 import material.DialogHost
 import material.ItemHost
-import material.ScaleMath
+import ui.ScaleMath
 import menu.Scope
 import androidx.compose.ui.node.TraversableNode as Node
 import nodes.NodeLocals

@@ -2,6 +2,7 @@ package app.dispatch
 
 import android.app.Activity
 import android.view.View
+import animation.ActionData
 import async.Launcher
 import kotlinx.coroutines.CoroutineScope as ScopeHolder
 import kotlinx.coroutines.CoroutineStart as StartMode
@@ -73,7 +74,6 @@ import ui.ColorProvider
 import app.ui.PanelState
 import ui.Repository
 import ui.ScaleMath
-import uimodel.ActionData
 import uimodel.SlotEntry
 import uimodel.SlotHost
 import uimodel.SlotToken

@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import drawcache.DrawCacheScope
+import animation.ActionData
 import graphics.LayerScope
 import graphics.PathOutline
 import graphics.PathShape
@@ -46,7 +47,6 @@ import textlayout.LinkItem
 import textlayout.TextLayoutSnapshot
 import ui.ColorProvider
 import ui.Repository
-import uimodel.ActionData
 
 class DrawCasesTest {
     private fun centre(modifier: Modifier): Color {

@@ -5,13 +5,14 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import animation.ActionData
 import animation.Dynamic4
 import border.Slider
 import gestures.Shader2
-import graphics.Path
+import graphics.LayerScope
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import text.RangeState
@@ -47,13 +48,14 @@ class StateKindsTest {
 
     @Test
     fun kind15ScalesAboutTheTopCentreAndKeepsAZeroWidthUnscaled() {
-        val layer = GraphicsLayerScope()
-        DispatchingFunction(15, ActionData(mutableStateOf<Any>(0.5f)))(Path(layer, 100.0f, 1.0f))
+        val layer = layerOf(100.0f)
+        DispatchingFunction(15, ActionData(mutableStateOf<Any>(0.5f)))(LayerScope(layer))
         // 100 less half of 48 gives 76.
         assertEquals(0.76f, layer.scaleY, 1e-5f)
         assertEquals(TransformOrigin(0.5f, 0.0f), layer.transformOrigin)
-        DispatchingFunction(15, ActionData(mutableStateOf<Any>(0.5f)))(Path(layer, 0.0f, 1.0f))
-        assertEquals(1.0f, layer.scaleX)
+        val empty = layerOf(0.0f)
+        DispatchingFunction(15, ActionData(mutableStateOf<Any>(0.5f)))(LayerScope(empty))
+        assertEquals(1.0f, empty.scaleX)
     }
 
     @Test
@@ -66,8 +68,13 @@ class StateKindsTest {
 
     @Test
     fun kind20SetsTheLayerAlphaFromTheState() {
-        val layer = GraphicsLayerScope()
-        DispatchingFunction(20, mutableStateOf(0.25f))(Path(layer, 10.0f, 1.0f))
+        val layer = layerOf(10.0f)
+        DispatchingFunction(20, mutableStateOf(0.25f))(LayerScope(layer))
         assertEquals(0.25f, layer.alpha)
+    }
+
+    private fun layerOf(width: Float) = object : GraphicsLayerScope by GraphicsLayerScope() {
+        override val size = Size(width, 10.0f)
+        override val density = 1.0f
     }
 }

@@ -19,12 +19,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import material.StringResources
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +51,7 @@ class ScreenContentHostTest {
         var body = Rect.Zero
         val insets: @Composable () -> WindowInsets = { WindowInsets(0, 5, 0, 0) }
         val scene = ImageComposeScene(100, 200) {
-            CompositionLocalProvider(StringResources.LocalContext provides context.value) {
+            CompositionLocalProvider(LocalContext provides context.value) {
                 val panel = @Composable {
                     Box(Modifier.size(40.dp, 10.dp).onGloballyPositioned { handle = it.boundsInRoot() })
                 } as ComposableLambda

@@ -1,6 +1,7 @@
 package com.alvoza.mfgx.utils
 
 import android.app.Activity
+import app.dispatch.MultiLambda
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -32,7 +33,7 @@ object UpdateChecker {
             activity.runOnUiThread(onFailure)
             return
         }
-        handleReleaseInfo(activity, callback, info)
+        MultiLambda(12, activity, callback).invoke(info)
     }
 
     fun fetchRelease(url: String): ReleaseInfo {
