@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.ServiceConnection
+import android.graphics.Bitmap
 import android.hardware.input.InputManager
 import android.os.Handler
 import android.os.IBinder
@@ -16,18 +17,29 @@ import android.os.Messenger
 import android.os.SystemClock
 import android.view.InputEvent
 import android.view.KeyEvent
+import android.view.PixelCopy
+import android.view.Window
+import android.view.WindowManager
 import android.widget.Toast
+import com.alvoza.mfgx.overlay.PanelOverlayWindow
+import com.alvoza.mfgx.overlay.PieView
 import de.robv.android.xposed.XposedBridge
+import java.lang.reflect.Proxy
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 
 /**
- * Runs the action of a gesture: back (a key press sent through the input manager) or a screenshot
- * (a request to the system's screenshot service). While the keyguard is locked, an action other than
- * back waits for the unlock and runs then.
+ * Runs the action of a gesture: back (a key press sent through the input manager), a screenshot
+ * (a request to the system's screenshot service), the partial screenshot of a window, the panel or
+ * the pie. While the keyguard is locked, an action other than back waits for the unlock and runs then.
  */
 class GestureActionDispatcher(val context: Context) {
     private val handler = Handler(Looper.getMainLooper())
     private var pendingUnlockAction: PendingUnlockAction? = null
     internal var screenshotConnection: ServiceConnection? = null
+    /** The window whose callback was wrapped last, which the partial screenshot copies. */
+    var window: Window? = null
     private val timeout = DeferredActionRunnable(0, this)
 
     init {
@@ -47,8 +59,7 @@ class GestureActionDispatcher(val context: Context) {
             XposedBridge.log("mfgx: $action waits for unlock")
             pendingUnlockAction = PendingUnlockAction(action, context)
         } else {
-            // The same task as OverlayActionRunnable(this, action, context, 0), which needs PartialScreenshotOverlay to build.
-            handler.post { runActionTask(this, action, context) }
+            handler.post(OverlayActionRunnable(this, action, context, 0))
         }
     }
 
@@ -70,11 +81,34 @@ class GestureActionDispatcher(val context: Context) {
                     handler.postDelayed(timeout, SCREENSHOT_TIMEOUT_MS)
                 } else {
                     context.unbindService(connection)
-                    // The same task as ContextActionRunnable(context, text, 0), which needs PartialScreenshotOverlay to build.
-                    handler.post { runTextTask(context, "Screenshot service unavailable") }
+                    handler.post(ContextActionRunnable(context, "Screenshot service unavailable", 0))
                 }
             }
+            ACTION_PARTIAL_SCREENSHOT -> window?.let { capture(it, context) }
+            ACTION_CUSTOM_PANEL -> PanelOverlayWindow(context).show()
+            ACTION_PIE -> PieView(context).show()
         }
+    }
+
+    /**
+     * Copies the window's content into a bitmap; a background thread waits for the copy and then
+     * opens the partial screenshot overlay over it on the main thread.
+     */
+    private fun capture(window: Window, context: Context) {
+        val bitmap = Bitmap.createBitmap(window.decorView.width, window.decorView.height, Bitmap.Config.ARGB_8888)
+        val result = Ref.ObjectRef<Any?>()
+        val latch = CountDownLatch(1)
+        val listener = Proxy.newProxyInstance(PixelCopy.OnPixelCopyFinishedListener::class.java.classLoader,
+            arrayOf(PixelCopy.OnPixelCopyFinishedListener::class.java), DispatchHandler(result, latch, 1))
+        PixelCopy.request(window, bitmap, listener as PixelCopy.OnPixelCopyFinishedListener, handler)
+        Thread {
+            if (latch.await(SCREENSHOT_TIMEOUT_MS, TimeUnit.MILLISECONDS) && result.element == PixelCopy.SUCCESS) {
+                handler.post(OverlayActionRunnable(context, bitmap, context.getSystemService(WindowManager::class.java)))
+            } else {
+                XposedBridge.log("mfgx: window copy failed: ${result.element}")
+                bitmap.recycle()
+            }
+        }.start()
     }
 
     internal fun unbindScreenshot() {
@@ -87,6 +121,8 @@ class GestureActionDispatcher(val context: Context) {
         const val ACTION_BACK = "back"
         const val ACTION_SCREENSHOT = "screenshot"
         const val ACTION_PARTIAL_SCREENSHOT = "partial_screenshot"
+        const val ACTION_CUSTOM_PANEL = "custom_panel"
+        const val ACTION_PIE = "pie"
         const val TAKE_SCREENSHOT_FULLSCREEN = 1
         const val SCREENSHOT_TIMEOUT_MS = 10_000L
         val SCREENSHOT_SERVICE = ComponentName("com.android.systemui", "com.android.systemui.screenshot.TakeScreenshotService")
@@ -102,13 +138,10 @@ class GestureActionDispatcher(val context: Context) {
             return Unit
         }
 
-        /**
-         * A swipe up, whose action is the partial screenshot; it needs PartialScreenshotOverlay and is
-         * left out of this build.
-         */
+        /** A swipe up, whose action is the partial screenshot. */
         @JvmStatic
         fun handleSecondaryActionAt(dispatcher: GestureActionDispatcher, context: Context, x: Float, y: Float, action: String): Any {
-            XposedBridge.log("mfgx: $action at ($x, $y) is not in this build")
+            dispatcher.request(action, context)
             return Unit
         }
 
@@ -135,8 +168,7 @@ class GestureActionDispatcher(val context: Context) {
         fun runPendingUnlockAction(dispatcher: GestureActionDispatcher, pending: PendingUnlockAction) {
             if (dispatcher.pendingUnlockAction !== pending) return
             dispatcher.pendingUnlockAction = null
-            // The same task as OverlayActionRunnable(dispatcher, action, context, 1), which needs PartialScreenshotOverlay to build.
-            dispatcher.handler.post { runSecondaryActionTask(dispatcher, pending.action, pending.context) }
+            dispatcher.handler.post(OverlayActionRunnable(dispatcher, pending.action, pending.context, 1))
         }
 
         /** Three-finger back. */
@@ -149,8 +181,7 @@ class GestureActionDispatcher(val context: Context) {
         @JvmStatic
         fun runSecondaryContextTask(dispatcher: GestureActionDispatcher, context: Context) {
             val pending = dispatcher.pendingUnlockAction ?: return
-            // The same task as PendingActionRunnable(0, dispatcher, pending), which needs PartialScreenshotOverlay to build.
-            dispatcher.handler.post { runPendingUnlockAction(dispatcher, pending) }
+            dispatcher.handler.post(PendingActionRunnable(0, dispatcher, pending))
         }
 
         @JvmStatic

@@ -40,8 +40,7 @@ class HookConfigRepository(context: Context) {
 
     /** Reads the stored file on the repository's own thread, then runs [callback] on the main thread. */
     fun load(callback: () -> Unit) {
-        // The same task as PendingActionRunnable(1, this, callback), which needs PartialScreenshotOverlay to build.
-        executor.execute { runWithCallback(this, callback) }
+        executor.execute(PendingActionRunnable(1, this, callback))
     }
 
     companion object {

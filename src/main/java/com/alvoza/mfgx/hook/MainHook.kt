@@ -8,7 +8,6 @@ import android.view.Window
 import de.robv.android.xposed.XC_MethodHook
 import de.robv.android.xposed.XposedBridge
 import de.robv.android.xposed.callbacks.XC_LoadPackage
-import java.lang.reflect.InvocationHandler
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Proxy
@@ -26,13 +25,12 @@ class MainHook {
             override fun beforeHookedMethod(param: MethodHookParam) {
                 val original = param.args[0] ?: return
                 if (Proxy.isProxyClass(original.javaClass)) return
-                start((param.thisObject as Window).context.applicationContext)
+                val window = param.thisObject as Window
+                start(window.context.applicationContext)
+                GestureActionDispatcher.current?.window = window
                 val stateRef = Ref.ObjectRef<Any?>().apply { element = original }
-                // The same handler as DispatchHandler(stateRef, DISPATCH_TOUCH, 0), which needs
-                // PartialScreenshotOverlay to build.
                 param.args[0] = Proxy.newProxyInstance(Window.Callback::class.java.classLoader,
-                    arrayOf(Window.Callback::class.java),
-                    InvocationHandler { proxy, method, args -> invokeHookMethod(stateRef, DISPATCH_TOUCH, proxy, method, args) })
+                    arrayOf(Window.Callback::class.java), DispatchHandler(stateRef, DISPATCH_TOUCH, 0))
             }
         })
         XposedBridge.log("mfgx: hooked Window.setCallback in ${lpparam.packageName}")

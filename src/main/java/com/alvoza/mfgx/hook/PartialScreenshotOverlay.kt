@@ -56,7 +56,7 @@ object PartialScreenshotOverlay {
 
     @JvmStatic
     fun showBitmapOverlay(context: Context, bitmap: Bitmap, windowManager: WindowManager) {
-        if (postedToMain { showBitmapOverlay(context, bitmap, windowManager) }) return
+        if (postedToMain(OverlayActionRunnable(context, bitmap, windowManager))) return
         removeOverlay(context, windowManager)
         val res = moduleResources(context)
         val titleText = label(context, res.getString(R.string.partial_screenshot_capture), 18f)
@@ -93,7 +93,7 @@ object PartialScreenshotOverlay {
 
     @JvmStatic
     fun removeOverlay(context: Context, windowManager: WindowManager) {
-        if (postedToMain { removeOverlay(context, windowManager) }) return
+        if (postedToMain(PendingActionRunnable(2, context, windowManager))) return
         val root = overlayRoot ?: return
         overlayRoot = null
         windowManager.removeView(root)
@@ -102,7 +102,7 @@ object PartialScreenshotOverlay {
     /** Saves [bitmap] to the gallery through ShellExecutorService; the result shows as a text. */
     @JvmStatic
     fun handleBitmap(context: Context, bitmap: Bitmap) {
-        if (postedToMain { handleBitmap(context, bitmap) }) return
+        if (postedToMain(PendingActionRunnable(3, context, bitmap))) return
         val completed = AtomicBoolean()
         val bitmapRecycled = AtomicBoolean()
         val connectionRef = Ref.ObjectRef<ServiceConnection?>()
@@ -118,7 +118,7 @@ object PartialScreenshotOverlay {
 
     @JvmStatic
     fun showText(context: Context, text: String) {
-        if (postedToMain { showText(context, text) }) return
+        if (postedToMain(ContextActionRunnable(context, text, 1))) return
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 

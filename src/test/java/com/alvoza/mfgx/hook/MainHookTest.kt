@@ -3,13 +3,19 @@ package com.alvoza.mfgx.hook
 import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Intent
+import android.graphics.Color
 import android.hardware.input.InputManager
 import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
 import android.view.InputEvent
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import android.view.Window
+import android.view.WindowManager
+import android.widget.FrameLayout
+import com.alvoza.mfgx.overlay.PieView
 import de.robv.android.xposed.StandInHost
 import de.robv.android.xposed.XposedBridge
 import org.junit.Assert.assertEquals
@@ -22,8 +28,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.lang.reflect.Proxy
 
 /** Starts the module from the stand-in Xposed host, feeds it touches and prints what it did. */
@@ -131,5 +140,38 @@ class MainHookTest {
         app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, screenshots.size)
+    }
+
+    private fun overlays(): List<View> =
+        Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.filter { it !== window.decorView }
+
+    private fun act(action: String) {
+        GestureActionDispatcher.handleActionAt(GestureActionDispatcher.current!!, app, 0f, 0f, action)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun threeFingerSwipeUpShowsPartialScreenshotOfWindow() {
+        window.decorView.setBackgroundColor(Color.GREEN)
+        swipe(3, -200f)
+        // The copy is awaited on a background thread, which then posts the overlay to the main thread.
+        for (i in 0 until 50) if (overlays().isEmpty()) Thread.sleep(20).also { shadowOf(Looper.getMainLooper()).idle() }
+        val root = overlays().single() as ViewGroup
+        val overlay = (root.getChildAt(0) as ViewGroup).getChildAt(0) as PartialScreenshotOverlay.CombinedView
+        assertEquals(window.decorView.width, overlay.bitmap.width)
+        assertEquals(Color.GREEN, overlay.bitmap.getPixel(5, window.decorView.height - 5))
+    }
+
+    @Test
+    fun panelActionShowsPanelWindow() {
+        act(GestureActionDispatcher.ACTION_CUSTOM_PANEL)
+        assertTrue(overlays().single() is FrameLayout)
+    }
+
+    @Test
+    fun pieActionShowsPieView() {
+        act(GestureActionDispatcher.ACTION_PIE)
+        assertTrue(overlays().single() is PieView)
     }
 }
