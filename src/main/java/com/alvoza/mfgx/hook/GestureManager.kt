@@ -4,6 +4,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.os.VibrationEffect
+import android.os.Vibrator
 import android.view.MotionEvent
 import kotlin.math.hypot
 
@@ -13,7 +15,8 @@ import kotlin.math.hypot
  * down by the screenshot threshold is a swipe down; a move up counts swipe-up-factor times plus the
  * swipe-up offset against the same threshold. Lifting a finger within the back timeout after a
  * shorter move of at least the small threshold is a three-finger back when that is switched on; a
- * move shorter than the small threshold, or any other gesture, is ignored.
+ * move shorter than the small threshold, or any other gesture, is ignored, and so is every touch
+ * while the app's master switch is off.
  */
 class GestureManager(private val context: Context, private val repository: HookConfigRepository) {
     private val handler = Handler(Looper.getMainLooper())
@@ -29,6 +32,7 @@ class GestureManager(private val context: Context, private val repository: HookC
             MotionEvent.ACTION_DOWN -> {
                 settings = repository.settings()
                 tracking = false
+                if (!settings.enabled) return
                 waitingTimer.start(handler, settings.waitingTimeoutMs)
             }
             MotionEvent.ACTION_POINTER_DOWN -> if (event.pointerCount == 3) {
@@ -46,9 +50,11 @@ class GestureManager(private val context: Context, private val repository: HookC
                 val threshold = settings.screenshotThreshold
                 if (y - startY >= threshold) {
                     tracking = false
+                    feedback()
                     handler.post(GestureDetectorRunnable(0, x, y))
                 } else if ((startY - y) * settings.swipeUpYFactor + settings.swipeUpOffsetY >= threshold) {
                     tracking = false
+                    feedback()
                     handler.post(GestureDetectorRunnable(1, x, y))
                 }
             }
@@ -57,6 +63,7 @@ class GestureManager(private val context: Context, private val repository: HookC
                 val moved = hypot(centreX(event) - startX, centreY(event) - startY)
                 if (settings.threeFingerBack && moved >= settings.smallThreshold &&
                     event.eventTime - startTime <= settings.backTimeoutMs) {
+                    feedback()
                     handler.post(ContextTaskRunnable(context, 0))
                 }
             }
@@ -65,6 +72,18 @@ class GestureManager(private val context: Context, private val repository: HookC
                 waitingTimer.cancel(handler)
             }
         }
+    }
+
+    /** A vibration of the chosen haptic feedback type for a recognised gesture, when haptic feedback is on. */
+    private fun feedback() {
+        if (!settings.haptic) return
+        val effect = when (settings.hapticType) {
+            "double_click" -> VibrationEffect.EFFECT_DOUBLE_CLICK
+            "heavy_click" -> VibrationEffect.EFFECT_HEAVY_CLICK
+            "tick" -> VibrationEffect.EFFECT_TICK
+            else -> VibrationEffect.EFFECT_CLICK
+        }
+        context.getSystemService(Vibrator::class.java)?.vibrate(VibrationEffect.createPredefined(effect))
     }
 
     private fun centreX(event: MotionEvent) = (0 until 3).map { event.getX(it) }.average().toFloat()

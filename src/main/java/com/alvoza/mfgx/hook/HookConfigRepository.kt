@@ -7,7 +7,8 @@ import java.util.concurrent.Executors
 
 /**
  * The settings the app stores (the "config" preferences, thresholds as strings under the gesture_*
- * keys of ThresholdsScreen), read by the hook side.
+ * keys of ThresholdsScreen, the master switch and haptic feedback of the home screen), read by the
+ * hook side.
  */
 class HookConfigRepository(context: Context) {
     private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
@@ -22,6 +23,9 @@ class HookConfigRepository(context: Context) {
         val maxFingerDistance: Int,
         val threeFingerBack: Boolean,
         val backTimeoutMs: Long,
+        val enabled: Boolean,
+        val haptic: Boolean,
+        val hapticType: String,
     )
 
     /** The values stored now; a key absent or not parsable gives the default the app shows. */
@@ -34,6 +38,9 @@ class HookConfigRepository(context: Context) {
         int("gesture_max_finger_distance", 10000),
         prefs.getBoolean("gesture_three_finger_back", false),
         int("gesture_back_timeout_ms", 300).toLong(),
+        prefs.getBoolean("gestures_enabled", false),
+        prefs.getBoolean("haptic_feedback", false),
+        prefs.getString("haptic_feedback_type", null) ?: "click",
     )
 
     private fun int(key: String, default: Int) = prefs.getString(key, null)?.toIntOrNull() ?: default

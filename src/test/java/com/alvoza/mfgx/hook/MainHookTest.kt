@@ -8,6 +8,7 @@ import android.hardware.input.InputManager
 import android.os.Handler
 import android.os.Looper
 import android.os.Messenger
+import android.os.Vibrator
 import android.view.InputEvent
 import android.view.KeyEvent
 import android.view.View
@@ -63,6 +64,7 @@ class MainHookTest {
         GestureManager.current = null
         shadowOf(app).setComponentNameAndServiceForBindService(GestureActionDispatcher.SCREENSHOT_SERVICE,
             Messenger(Handler(Looper.getMainLooper()) { screenshots += it.what; true }).binder)
+        app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", true).commit()
         StandInHost.loadModule(app, "android", app.classLoader)
         assertTrue(XposedBridge.hooks.isEmpty())
         StandInHost.loadModule(app, MainHook.TARGET_PACKAGE, app.classLoader)
@@ -128,6 +130,20 @@ class MainHookTest {
         store("gesture_max_finger_distance", "150")
         swipe(3, 200f)
         assertEquals(1, screenshots.size)
+    }
+
+    @Test
+    fun masterSwitchAndHapticFeedbackFollowTheApp() {
+        app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", false)
+            .putBoolean("haptic_feedback", true).putString("haptic_feedback_type", "tick").commit()
+        val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+        swipe(3, 200f)
+        assertEquals(emptyList<Int>(), screenshots)
+        assertEquals(null, vibrator.vibrationAttributesFromLastVibration)
+        app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", true).commit()
+        swipe(3, 200f)
+        assertEquals(1, screenshots.size)
+        assertTrue(vibrator.vibrationAttributesFromLastVibration != null)
     }
 
     @Test
