@@ -40,12 +40,16 @@ fun AppPickerSheet(visible: Boolean, onDismiss: () -> Unit, onPick: (AppItem) ->
 }
 
 @Composable
-fun AppRow(app: AppItem, onClick: () -> Unit) {
+fun AppRow(app: AppItem, onClick: () -> Unit) = PackageRow(app.label, app.packageName, onClick)
+
+/** A clickable row of a label over the package name it belongs to. */
+@Composable
+fun PackageRow(label: String, packageName: String, onClick: () -> Unit) {
     val colors = LocalEdgeXColors.current
     EdgeXClickableContent(onClick) {
         Column {
-            Text(app.label, color = colors.onSurface, style = MaterialTheme.typography.bodyLarge)
-            Text(app.packageName, color = colors.onSurfaceDim, style = MaterialTheme.typography.bodySmall)
+            Text(label, color = colors.onSurface, style = MaterialTheme.typography.bodyLarge)
+            Text(packageName, color = colors.onSurfaceDim, style = MaterialTheme.typography.bodySmall)
         }
     }
 }

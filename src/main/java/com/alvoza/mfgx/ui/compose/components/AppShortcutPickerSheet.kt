@@ -6,16 +6,12 @@ import android.content.pm.LauncherApps.ShortcutQuery
 import android.graphics.drawable.Drawable
 import android.os.Process
 import android.widget.ImageView
-import androidx.compose.foundation.layout.Column
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.alvoza.mfgx.R
-import com.alvoza.mfgx.ui.compose.theme.LocalEdgeXColors
 
 /** One app shortcut; icon may be null. */
 data class ShortcutItem(val packageName: String, val id: String, val label: String, val icon: Drawable?)
@@ -50,15 +46,7 @@ fun AppShortcutPickerSheet(visible: Boolean, onDismiss: () -> Unit, onPick: (Sho
 }
 
 @Composable
-fun ShortcutRow(shortcut: ShortcutItem, onClick: () -> Unit) {
-    val colors = LocalEdgeXColors.current
-    EdgeXClickableContent(onClick) {
-        Column {
-            Text(shortcut.label, color = colors.onSurface, style = MaterialTheme.typography.bodyLarge)
-            Text(shortcut.packageName, color = colors.onSurfaceDim, style = MaterialTheme.typography.bodySmall)
-        }
-    }
-}
+fun ShortcutRow(shortcut: ShortcutItem, onClick: () -> Unit) = PackageRow(shortcut.label, shortcut.packageName, onClick)
 
 fun bindShortcutIcon(shortcut: ShortcutItem, view: ImageView): Any {
     view.setImageDrawable(shortcut.icon)
