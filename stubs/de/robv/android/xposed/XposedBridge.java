@@ -1,6 +1,6 @@
 // Stand-in for the Xposed framework's API (de.robv.android.xposed), which can't be had here:
 // the log and the hook registry. The real framework patches the hooked method in the runtime; here
-// xposedhost.StandInXposedHost runs a hooked method through the callbacks registered below.
+// StandInHost runs a hooked method through the callbacks registered below.
 package de.robv.android.xposed;
 
 import java.lang.reflect.Member;

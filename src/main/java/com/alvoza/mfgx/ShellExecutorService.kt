@@ -12,8 +12,9 @@ import android.provider.MediaStore
 import java.io.IOException
 
 /**
- * Runs in the module's own process, so the gallery entry is made by this app whatever process the
- * hook side runs in. The PNG comes through the pipe whose read end the caller hands over.
+ * Runs in the module's own process, so a saved screenshot's gallery entry is made by this app whatever
+ * process the hook side runs in (Copy stores its image through [storePng] in the hooked process). The
+ * PNG comes through the pipe whose read end the caller hands over.
  */
 class ShellExecutorService : Service() {
     private val binder = object : IShellExecutor.Stub() {

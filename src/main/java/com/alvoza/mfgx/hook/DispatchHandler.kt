@@ -1,5 +1,6 @@
 package com.alvoza.mfgx.hook
 
+import android.view.Window
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Method
 import java.util.concurrent.CountDownLatch
@@ -10,6 +11,9 @@ class DispatchHandler(
     val target: Any,
     val mode: Int,
 ) : InvocationHandler {
+    /** In mode 0, the window whose callback the proxy wraps. */
+    var window: Window? = null
+
     /**
      * Mode 0 expects target to be a Method and any other mode a CountDownLatch; a mismatch throws
      * ClassCastException.

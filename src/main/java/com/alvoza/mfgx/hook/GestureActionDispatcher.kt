@@ -23,6 +23,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import com.alvoza.mfgx.overlay.PanelOverlayWindow
 import com.alvoza.mfgx.overlay.PieView
+import com.android.internal.util.ScreenshotRequest
 import de.robv.android.xposed.XposedBridge
 import java.lang.reflect.Proxy
 import java.util.concurrent.CountDownLatch
@@ -32,15 +33,18 @@ import kotlin.jvm.internal.Ref
 /**
  * Runs the action of a gesture: back (a key press sent through the input manager), a screenshot
  * (a request to the system's screenshot service), the partial screenshot of a window, the panel or
- * the pie. While the keyguard is locked, an action other than back waits for the unlock and runs then.
+ * the pie. While the keyguard is locked, an action other than back waits for the unlock and runs then;
+ * a later one replaces it.
  */
 class GestureActionDispatcher(val context: Context) {
     private val handler = Handler(Looper.getMainLooper())
     private var pendingUnlockAction: PendingUnlockAction? = null
     internal var screenshotConnection: ServiceConnection? = null
-    /** The window whose callback was wrapped last, which the partial screenshot copies. */
+    /** The window touched last, which the partial screenshot copies. */
     var window: Window? = null
     private val timeout = DeferredActionRunnable(0, this)
+    private val panel by lazy { PanelOverlayWindow(context) }
+    private val pie by lazy { PieView(context) }
 
     init {
         context.registerReceiver(object : BroadcastReceiver() {
@@ -85,8 +89,8 @@ class GestureActionDispatcher(val context: Context) {
                 }
             }
             ACTION_PARTIAL_SCREENSHOT -> window?.let { capture(it, context) }
-            ACTION_CUSTOM_PANEL -> PanelOverlayWindow(context).show()
-            ACTION_PIE -> PieView(context).show()
+            ACTION_CUSTOM_PANEL -> panel.show()
+            ACTION_PIE -> pie.show()
         }
     }
 
@@ -215,12 +219,19 @@ class `GestureActionDispatcher$serviceConnection$1`(
     }
 
     companion object {
-        /** Sends the full-screen screenshot request and ends the connection. */
+        /**
+         * Sends the full-screen screenshot request as the framework's ScreenshotHelper does (the request
+         * in obj, a messenger for the service's answers in replyTo) and ends the connection.
+         */
         @JvmStatic
         fun runConnectedTask(dispatcher: GestureActionDispatcher, context: Context) {
             val connection = dispatcher.screenshotConnection as? `GestureActionDispatcher$serviceConnection$1` ?: return
-            connection.service?.let { Messenger(it).send(Message.obtain(null, GestureActionDispatcher.TAKE_SCREENSHOT_FULLSCREEN)) }
-            XposedBridge.log("mfgx: screenshot requested")
+            connection.service?.let {
+                val request = ScreenshotRequest.Builder(GestureActionDispatcher.TAKE_SCREENSHOT_FULLSCREEN,
+                    WindowManager.ScreenshotSource.SCREENSHOT_VENDOR_GESTURE).build()
+                Messenger(it).send(Message.obtain(null, 0, request).apply { replyTo = Messenger(Handler(Looper.getMainLooper())) })
+                XposedBridge.log("mfgx: screenshot requested")
+            }
             dispatcher.unbindScreenshot()
         }
     }

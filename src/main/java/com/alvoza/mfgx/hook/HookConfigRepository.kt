@@ -1,17 +1,17 @@
 package com.alvoza.mfgx.hook
 
-import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import de.robv.android.xposed.XSharedPreferences
 import java.util.concurrent.Executors
 
 /**
  * The settings the app stores (the "config" preferences, thresholds as strings under the gesture_*
  * keys of ThresholdsScreen, the master switch and haptic feedback of the home screen), read by the
- * hook side.
+ * hook side from the module app's file, whatever process it runs in.
  */
-class HookConfigRepository(context: Context) {
-    private val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+class HookConfigRepository {
+    private val prefs = XSharedPreferences(MainHook.MODULE_PACKAGE, PREFS_NAME)
     private val executor = Executors.newSingleThreadExecutor(HookThreadFactory())
 
     class Settings(
@@ -28,20 +28,23 @@ class HookConfigRepository(context: Context) {
         val hapticType: String,
     )
 
-    /** The values stored now; a key absent or not parsable gives the default the app shows. */
-    fun settings() = Settings(
-        int("gesture_small_threshold", 12),
-        int("gesture_screenshot_threshold", 80),
-        int("gesture_waiting_timeout_ms", 300).toLong(),
-        int("gesture_swipe_up_offset_y", 0),
-        prefs.getString("gesture_swipe_up_y_factor", null)?.toFloatOrNull() ?: 1.25f,
-        int("gesture_max_finger_distance", 10000),
-        prefs.getBoolean("gesture_three_finger_back", false),
-        int("gesture_back_timeout_ms", 300).toLong(),
-        prefs.getBoolean("gestures_enabled", false),
-        prefs.getBoolean("haptic_feedback", false),
-        prefs.getString("haptic_feedback_type", null) ?: "click",
-    )
+    /** The values stored now, read from the file again; a key absent or not parsable gives the default the app shows. */
+    fun settings(): Settings {
+        prefs.reload()
+        return Settings(
+            int("gesture_small_threshold", 12),
+            int("gesture_screenshot_threshold", 80),
+            int("gesture_waiting_timeout_ms", 300).toLong(),
+            int("gesture_swipe_up_offset_y", 0),
+            prefs.getString("gesture_swipe_up_y_factor", null)?.toFloatOrNull() ?: 1.25f,
+            int("gesture_max_finger_distance", 10000),
+            prefs.getBoolean("gesture_three_finger_back", false),
+            int("gesture_back_timeout_ms", 300).toLong(),
+            prefs.getBoolean("gestures_enabled", false),
+            prefs.getBoolean("haptic_feedback", false),
+            prefs.getString("haptic_feedback_type", null) ?: "click",
+        )
+    }
 
     private fun int(key: String, default: Int) = prefs.getString(key, null)?.toIntOrNull() ?: default
 

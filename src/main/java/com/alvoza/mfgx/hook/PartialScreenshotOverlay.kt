@@ -29,6 +29,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.alvoza.mfgx.R
 import com.alvoza.mfgx.ShellExecutorService
+import com.alvoza.mfgx.hook.MainHook.Companion.MODULE_PACKAGE
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Method
 import java.text.SimpleDateFormat
@@ -43,10 +44,10 @@ import kotlin.math.min
 
 /**
  * The partial screenshot: a window over the captured bitmap where an area is picked and marked up,
- * then copied to the clipboard or saved to the gallery through ShellExecutorService.
+ * then copied (stored in the gallery from this process and put on the clipboard) or saved to the
+ * gallery through ShellExecutorService.
  */
 object PartialScreenshotOverlay {
-    private const val MODULE_PACKAGE = "com.alvoza.mfgx"
     private const val TOOL_SELECT = 0
     private const val TOOL_BRUSH = 1
     private const val TOOL_MOSAIC = 2

@@ -12,7 +12,8 @@ import android.view.WindowManager;
 
 /**
  * The pie menu: sections around the view's centre that grow open from nothing. show() attaches it
- * as a full-screen overlay and opens it, a tap closes it; call both on the main thread.
+ * as a full-screen overlay and opens it, unless it is shown already; a tap closes it; call both on
+ * the main thread.
  */
 public final class PieView extends View {
 
@@ -28,6 +29,9 @@ public final class PieView extends View {
     }
 
     public void show() {
+        if (getParent() != null) {
+            return;
+        }
         getContext().getSystemService(WindowManager.class).addView(this, new WindowManager.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,

@@ -1,7 +1,9 @@
 package com.alvoza.mfgx.hook
 
 import android.app.Activity
+import android.app.Dialog
 import android.app.KeyguardManager
+import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Color
 import android.hardware.input.InputManager
@@ -17,6 +19,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.FrameLayout
 import com.alvoza.mfgx.overlay.PieView
+import com.android.internal.util.ScreenshotRequest
 import de.robv.android.xposed.StandInHost
 import de.robv.android.xposed.XposedBridge
 import org.junit.Assert.assertEquals
@@ -54,7 +57,7 @@ class MainHookTest {
     }
 
     private val app = RuntimeEnvironment.getApplication()
-    private val screenshots = mutableListOf<Int>()
+    private val screenshots = mutableListOf<String>()
     private lateinit var window: Window
 
     @Before
@@ -63,15 +66,20 @@ class MainHookTest {
         XposedBridge.hooks.clear()
         GestureManager.current = null
         shadowOf(app).setComponentNameAndServiceForBindService(GestureActionDispatcher.SCREENSHOT_SERVICE,
-            Messenger(Handler(Looper.getMainLooper()) { screenshots += it.what; true }).binder)
+            Messenger(Handler(Looper.getMainLooper()) {
+                screenshots += "what ${it.what}, type ${(it.obj as? ScreenshotRequest)?.type}, replyTo ${it.replyTo != null}"; true
+            }).binder)
         app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", true).commit()
         StandInHost.loadModule(app, "android", app.classLoader)
         assertTrue(XposedBridge.hooks.isEmpty())
         StandInHost.loadModule(app, MainHook.TARGET_PACKAGE, app.classLoader)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         window = activity.window
-        StandInHost.call(Window::class.java.getMethod("setCallback", Window.Callback::class.java), window, activity)
+        wrap(window, activity)
     }
+
+    private fun wrap(window: Window, callback: Window.Callback) =
+        StandInHost.call(Window::class.java.getMethod("setCallback", Window.Callback::class.java), window, callback)
 
     private fun swipe(fingers: Int, dy: Float, durationMs: Long = 150) {
         StandInHost.swipe(window, fingers, 100f, 400f, 0f, dy, durationMs)
@@ -94,7 +102,7 @@ class MainHookTest {
     fun threeFingerSwipeDownTakesScreenshot() {
         swipe(2, 200f)
         swipe(3, 200f)
-        assertEquals(listOf(GestureActionDispatcher.TAKE_SCREENSHOT_FULLSCREEN), screenshots)
+        assertEquals(listOf("what 0, type ${GestureActionDispatcher.TAKE_SCREENSHOT_FULLSCREEN}, replyTo true"), screenshots)
         assertEquals(1, shadowOf(app).unboundServiceConnections.size)
         assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
     }
@@ -108,7 +116,7 @@ class MainHookTest {
         assertEquals(emptyList<String>(), keys)
         swipe(3, 40f)
         assertEquals(listOf("${KeyEvent.KEYCODE_BACK} 0", "${KeyEvent.KEYCODE_BACK} 1"), keys)
-        assertEquals(emptyList<Int>(), screenshots)
+        assertEquals(emptyList<String>(), screenshots)
     }
 
     @Test
@@ -116,14 +124,14 @@ class MainHookTest {
         backOn()
         swipe(3, 5f)
         assertEquals(emptyList<String>(), keys)
-        assertEquals(emptyList<Int>(), screenshots)
+        assertEquals(emptyList<String>(), screenshots)
     }
 
     @Test
     fun storedThresholdChangesResult() {
         store("gesture_screenshot_threshold", "300")
         swipe(3, 200f)
-        assertEquals(emptyList<Int>(), screenshots)
+        assertEquals(emptyList<String>(), screenshots)
         store("gesture_screenshot_threshold", "150")
         swipe(3, 200f)
         assertEquals(1, screenshots.size)
@@ -138,7 +146,7 @@ class MainHookTest {
             .putBoolean("haptic_feedback", true).putString("haptic_feedback_type", "tick").commit()
         val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
         swipe(3, 200f)
-        assertEquals(emptyList<Int>(), screenshots)
+        assertEquals(emptyList<String>(), screenshots)
         assertEquals(null, vibrator.vibrationAttributesFromLastVibration)
         app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", true).commit()
         swipe(3, 200f)
@@ -147,11 +155,42 @@ class MainHookTest {
     }
 
     @Test
+    fun hookedProcessFollowsTheAppsStoredSettings() {
+        val systemUi = object : ContextWrapper(app) {
+            override fun getApplicationContext() = this
+            override fun getSharedPreferences(name: String, mode: Int) = super.getSharedPreferences("systemui_$name", mode)
+        }
+        systemUi.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", true).commit()
+        app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", false).commit()
+        GestureManager.current = null
+        val dialog = Dialog(systemUi)
+        wrap(dialog.window!!, dialog)
+        window = dialog.window!!
+        swipe(3, 200f)
+        assertEquals(emptyList<String>(), screenshots)
+        app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", true)
+            .putString("gesture_screenshot_threshold", "300").commit()
+        swipe(3, 200f)
+        assertEquals(emptyList<String>(), screenshots)
+        store("gesture_screenshot_threshold", "150")
+        swipe(3, 200f)
+        assertEquals(1, screenshots.size)
+    }
+
+    @Test
+    fun moduleMakesTheAppSayActiveOnlyInTheAppsPackage() {
+        val isModuleActive = Class.forName("com.alvoza.mfgx.ui.compose.EdgeXAppKt").getMethod("isModuleActive")
+        assertEquals(false, StandInHost.call(isModuleActive, null))
+        StandInHost.loadModule(app, MainHook.MODULE_PACKAGE, app.classLoader)
+        assertEquals(true, StandInHost.call(isModuleActive, null))
+    }
+
+    @Test
     fun actionWaitsForUnlock() {
         val keyguard = shadowOf(app.getSystemService(KeyguardManager::class.java))
         keyguard.setKeyguardLocked(true)
         swipe(3, 200f)
-        assertEquals(emptyList<Int>(), screenshots)
+        assertEquals(emptyList<String>(), screenshots)
         keyguard.setKeyguardLocked(false)
         app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
         shadowOf(Looper.getMainLooper()).idle()
@@ -170,6 +209,8 @@ class MainHookTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun threeFingerSwipeUpShowsPartialScreenshotOfWindow() {
         window.decorView.setBackgroundColor(Color.GREEN)
+        val dialog = Dialog(app)
+        wrap(dialog.window!!, dialog)
         swipe(3, -200f)
         // The copy is awaited on a background thread, which then posts the overlay to the main thread.
         for (i in 0 until 50) if (overlays().isEmpty()) Thread.sleep(20).also { shadowOf(Looper.getMainLooper()).idle() }
@@ -182,11 +223,13 @@ class MainHookTest {
     @Test
     fun panelActionShowsPanelWindow() {
         act(GestureActionDispatcher.ACTION_CUSTOM_PANEL)
+        act(GestureActionDispatcher.ACTION_CUSTOM_PANEL)
         assertTrue(overlays().single() is FrameLayout)
     }
 
     @Test
     fun pieActionShowsPieView() {
+        act(GestureActionDispatcher.ACTION_PIE)
         act(GestureActionDispatcher.ACTION_PIE)
         assertTrue(overlays().single() is PieView)
     }

@@ -66,7 +66,7 @@ private val edgeXAppLambda2: @Composable RowScope.() -> Unit = {
 }
 
 
-/** True only where the hook side runs: the module hooks this method to answer true. */
+/** True only when the Xposed host has loaded the module into this app: the module hooks this method to answer true. */
 fun isModuleActive(): Boolean = false
 
 fun loadHomeUiState(context: Context): HomeUiState {
