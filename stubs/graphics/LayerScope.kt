@@ -10,13 +10,6 @@ class LayerScope(val scope: GraphicsLayerScope) {
     val size: Long
         get() = (scope.size.width.toRawBits().toLong() shl 32) or (scope.size.height.toRawBits().toLong() and 0xFFFFFFFFL)
 
-    /** The layer's width in pixels. */
-    val width: Float
-        get() = scope.size.width
-
-    val density: Float
-        get() = scope.density
-
     fun setShape(shape: Shape) { scope.shape = shape }
     fun setClip(clip: Boolean) { scope.clip = clip }
     fun setScaleX(scale: Float) { scope.scaleX = scale }
@@ -25,8 +18,6 @@ class LayerScope(val scope: GraphicsLayerScope) {
     fun setOrigin(origin: TransformOrigin) = setTransformOrigin(origin)
     fun setAlpha(alpha: Float) { scope.alpha = alpha }
 
-    fun setScale(scale: Float) {
-        setScaleX(scale)
-        setScaleY(scale)
-    }
+    /** The sheet content's counter-scale: only the height scales, the width stays. */
+    fun setScale(scale: Float) = setScaleY(scale)
 }

@@ -5,18 +5,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.graphics.TransformOrigin
 import graphics.LayerScope
-import kotlin.math.min
 
 object ScaleMath {
-    /** The layer shrinks about its top centre. */
+    /** The sheet content counter-scales about its top centre. */
     val origin = TransformOrigin(0.5f, 0.0f)
 
-    /** The layer's width less up to 48 dp (never more than the width) as [progress] goes from 0 to 1. */
+    /** The sheet's horizontal scale: over [baseSize] it gives the content's vertical counter-scale. */
     @JvmStatic
-    fun targetSize(layer: LayerScope, progress: Float): Float = layer.width - min(48.0f * layer.density, layer.width) * progress
+    fun targetSize(layer: LayerScope, progress: Float): Float = horizontalScale(layer, progress)
 
+    /** The sheet's vertical scale. */
     @JvmStatic
-    fun baseSize(layer: LayerScope, progress: Float): Float = layer.width
+    fun baseSize(layer: LayerScope, progress: Float): Float = verticalScale(layer, progress)
 
     /** Shrinks the width by up to 48dp (never more than the width) as [progress] goes from 0 to 1. */
     @JvmStatic

@@ -29,17 +29,19 @@ class NodeKindsTest {
     }
 
     @Test
-    fun kind0HandsTheNearestAncestorsConsumedInsetsDown() {
+    fun kind0HandsEachHostAllItsAncestorsConsumedInsets() {
         val outer = InsetsConsumingHost(WindowInsets(top = 10))
-        val inner = InsetsConsumingHost(WindowInsets(left = 5))
+        val middle = InsetsConsumingHost(WindowInsets(left = 4))
+        val inner = InsetsConsumingHost(WindowInsets(bottom = 7))
         val scene = ImageComposeScene(20, 20) {
-            Box(Modifier.then(NodeElement(outer))) { Box(Modifier.then(NodeElement(inner))) }
+            Box(Modifier.then(NodeElement(outer))) { Box(Modifier.then(NodeElement(middle))) { Box(Modifier.then(NodeElement(inner))) } }
         }
         try {
             scene.render()
             val density = Density(1.0f)
             assertEquals(10, inner.parentInsets.getTop(density))
-            assertEquals(5, inner.consumedInsets.getLeft(density, LayoutDirection.Ltr))
+            assertEquals(4, inner.parentInsets.getLeft(density, LayoutDirection.Ltr))
+            assertEquals(7, inner.consumedInsets.getBottom(density))
             assertEquals(false, DispatchingFunction(0, inner)(outer))
         } finally {
             scene.close()

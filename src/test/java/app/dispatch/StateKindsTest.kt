@@ -47,15 +47,16 @@ class StateKindsTest {
     }
 
     @Test
-    fun kind15ScalesAboutTheTopCentreAndKeepsAZeroWidthUnscaled() {
+    fun kind15CounterScalesTheHeightAboutTheTopCentreAndKeepsAZeroBaseUnscaled() {
         val layer = layerOf(100.0f)
         DispatchingFunction(15, ActionData(mutableStateOf<Any>(0.5f)))(LayerScope(layer))
-        // 100 less half of 48 gives 76.
-        assertEquals(0.76f, layer.scaleY, 1e-5f)
+        // At 100x10 the sheet scales 0.76 wide and 0.5 high: the content keeps its width and takes 0.76 / 0.5.
+        assertEquals(1.0f, layer.scaleX)
+        assertEquals(1.52f, layer.scaleY, 1e-5f)
         assertEquals(TransformOrigin(0.5f, 0.0f), layer.transformOrigin)
-        val empty = layerOf(0.0f)
-        DispatchingFunction(15, ActionData(mutableStateOf<Any>(0.5f)))(LayerScope(empty))
-        assertEquals(1.0f, empty.scaleX)
+        val flat = layerOf(100.0f)
+        DispatchingFunction(15, ActionData(mutableStateOf<Any>(1.0f)))(LayerScope(flat))
+        assertEquals(1.0f, flat.scaleY)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.alvoza.mfgx
 
+import android.view.KeyEvent
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,5 +24,19 @@ class MainActivityTest {
         app.click("About")
         assertTrue("Version" in app.texts())
         app.screenshot("screen-about")
+    }
+
+    @Test
+    fun backKeyReturnsHomeFromThresholdsAndAboutAndClosesTheAppOnHome() {
+        val app = AppDriver().frame()
+        fun back() = listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { app.activity.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
+        for (screen in listOf("Thresholds", "About")) {
+            app.click(screen)
+            back()
+            assertTrue("Gestures" in app.frame().texts())
+            assertFalse(app.activity.isFinishing)
+        }
+        back()
+        assertTrue(app.activity.isFinishing)
     }
 }

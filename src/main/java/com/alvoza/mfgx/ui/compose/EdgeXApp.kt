@@ -1,5 +1,7 @@
 package com.alvoza.mfgx.ui.compose
 
+import activity.BackPressedCallback
+import activity.BackPressedDispatcher
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
@@ -17,6 +19,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -26,6 +31,9 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.dispatch.MultiLambda
+import backpress.BackCallbackPair
+import com.alvoza.mfgx.MainActivity
 import com.alvoza.mfgx.R
 import com.alvoza.mfgx.config.configPrefs
 import com.alvoza.mfgx.config.putConfig
@@ -43,8 +51,10 @@ import com.alvoza.mfgx.ui.compose.theme.EdgeXAccent
 import com.alvoza.mfgx.ui.compose.theme.EdgeXTheme
 import com.alvoza.mfgx.ui.compose.theme.LocalEdgeXColors
 import com.alvoza.mfgx.utils.UpdateChecker
+import events.EventCallback
 import k1.c_2
 import l1.u_2
+import navigation.BackNavigationHandler
 
 /**
  * Row-scoped slot content, such as a button body, showing the update-checking label.
@@ -103,6 +113,17 @@ private fun homeCallbacks(context: Context, state: MutableState<HomeUiState>, ba
     )
 }
 
+/** While composed, the activity's Back runs [action] instead of the activity's own Back. */
+@Composable
+private fun BackHandler(dispatcher: BackPressedDispatcher, action: () -> Unit) {
+    val handler = remember(dispatcher) { BackNavigationHandler(null, dispatcher) }
+    val callbacks = remember(handler) {
+        BackCallbackPair(object : EventCallback() { override fun onBack() = action() },
+            object : BackPressedCallback() { override fun handleOnBackPressed() = action() })
+    }
+    DisposableEffect(handler, MultiLambda(2, handler, callbacks) as DisposableEffectScope.() -> DisposableEffectResult)
+}
+
 /** The settings app: Home, Thresholds and About in the stored theme, and the update dialog over them. */
 @Composable
 fun EdgeXApp() {
@@ -111,6 +132,9 @@ fun EdgeXApp() {
     val release = remember { mutableStateOf<UpdateChecker.ReleaseInfo?>(null) }
     val backStack = remember { u_2(EdgeXRoute.Home) }
     val back = ComposeLambdaFunction(2, backStack, c_2(LocalFocusManager.current)) as () -> Unit
+    val backDispatcher = (context as? MainActivity)?.backPressedDispatcher
+    // Back takes the screen stack first; on Home it is the activity's own and closes the app.
+    if (backDispatcher != null && backStack.top != EdgeXRoute.Home) BackHandler(backDispatcher, back)
     val ui = state.value
     EdgeXTheme(ui.darkMode, ui.accent) {
         Box(Modifier.fillMaxSize().background(LocalEdgeXColors.current.background)) {
