@@ -61,6 +61,5 @@ class CollectionsTest {
         assertEquals(3, item.columnIndex)
         assertEquals(4, item.columnSpan)
         assertTrue(item.isSelected)
-        CollectionItemWrapper()
     }
 }

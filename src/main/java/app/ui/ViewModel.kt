@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * A node that collects the show and dismiss events of [events] while attached and draws a scrim
  * over its content while [visible].
  */
-open class ViewModel(val events: InteractionEmitter) : Modifier.Node(), DrawModifierNode {
+class ViewModel(val events: InteractionEmitter) : Modifier.Node(), DrawModifierNode {
     var visible = false
 
     override fun onAttach() {

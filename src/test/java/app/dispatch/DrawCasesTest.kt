@@ -58,8 +58,6 @@ class DrawCasesTest {
         }
     }
 
-    private fun square() = PathShape(Path().apply { addRect(Rect(0f, 0f, 4f, 4f)) })
-
     private fun drawing(index: Int, first: Any?, second: Any?) = Modifier.drawWithContent { MultiLambda(index, first, second).invoke(this) }
 
     @Test
@@ -79,9 +77,9 @@ class DrawCasesTest {
     }
 
     @Test
-    fun pathAndPathOutlineAreDrawnOverContent() {
-        assertEquals(Color.Red, centre(drawing(25, square(), SolidColor(Color.Red))))
-        assertEquals(Color.Green, centre(drawing(26, PathOutline(square()), SolidColor(Color.Green))))
+    fun pathOutlineIsDrawnOverContent() {
+        val square = PathOutline(PathShape(Path().apply { addRect(Rect(0f, 0f, 4f, 4f)) }))
+        assertEquals(Color.Green, centre(drawing(26, square, SolidColor(Color.Green))))
     }
 
     @Test

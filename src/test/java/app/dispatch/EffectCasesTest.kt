@@ -17,7 +17,6 @@ import events.InteractionEmitter
 import events.ShowEvent
 import events.UiEvent
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
@@ -64,15 +63,10 @@ class EffectCasesTest {
         wrapped.dispose()
         assertFalse(dispatcher.dispatchBack() || fallback.eventDispatcher.dispatchBack())
         assertTrue(legacy.cancellables.isEmpty())
+        // A handler needs at least one of the two dispatchers.
+        assertTrue(runCatching { BackNavigationHandler(null, null) }.exceptionOrNull() is IllegalArgumentException)
     }
 
-    @Test
-    fun refreshIsLaunchedAndNothingIsLeftToDispose() {
-        val host = SlotHost()
-        val result = effect(16, CoroutineScope(Dispatchers.Unconfined), host)
-        assertEquals(1, host.generation)
-        assertTrue(result is DisposalStub)
-    }
 
     @Test
     fun childEntryAndTokenAreRemovedOnDispose() {
@@ -89,11 +83,11 @@ class EffectCasesTest {
     }
 
     @Test
-    fun gestureTaskIsLaunchedWithoutWaiting() {
+    fun refreshAndGestureTasksAreLaunchedWithoutWaitingAndLeaveNothingToDispose() {
         val scope = CoroutineScope(StandardTestDispatcher())
-        val result = MultiLambda(20, scope, PanelState()).invoke(SuspendingPointerInputModifierNode {})
-        assertEquals(Unit, result)
-        assertTrue(scope.coroutineContext.job.children.single().isActive)
+        assertTrue(effect(16, scope, SlotHost()) is DisposalStub)
+        assertEquals(Unit, MultiLambda(20, scope, PanelState()).invoke(SuspendingPointerInputModifierNode {}))
+        assertEquals(2, scope.coroutineContext.job.children.count { it.isActive })
         scope.cancel()
     }
 

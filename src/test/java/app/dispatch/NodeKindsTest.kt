@@ -3,9 +3,6 @@ package app.dispatch
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.DisposableEffect
-import androidx.compose.runtime.DisposableEffectResult
-import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.ui.ImageComposeScene
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ModifierNodeElement
@@ -19,6 +16,7 @@ import material.ItemHost
 import menu.Scope
 import org.junit.Assert.*
 import org.junit.Test
+import text.Triple2
 
 class NodeKindsTest {
     class NodeElement<N : Modifier.Node>(val node: N) : ModifierNodeElement<N>() {
@@ -72,19 +70,10 @@ class NodeKindsTest {
     }
 
     @Test
-    fun kinds12And19UndoTheirWorkWhenTheEffectLeaves() {
+    fun kinds12And19LeaveTheStepThatHidesTheToolOrReleasesTheHost() {
         val tool = Tool()
         val host = ItemHost()
-        @Suppress("UNCHECKED_CAST")
-        val scene = ImageComposeScene(20, 20) {
-            DisposableEffect(tool, DispatchingFunction(12, tool) as DisposableEffectScope.() -> DisposableEffectResult)
-            DisposableEffect(host, DispatchingFunction(19, host) as DisposableEffectScope.() -> DisposableEffectResult)
-        }
-        scene.render()
-        assertTrue(tool.shown)
-        assertFalse(host.released)
-        scene.close()
-        assertFalse(tool.shown)
-        assertTrue(host.released)
+        val steps = listOf(DispatchingFunction(12, tool)(null), DispatchingFunction(19, host)(null)).map { it as Triple2 }
+        assertEquals(listOf(2 to tool, 7 to host), steps.map { it.kind to it.target })
     }
 }

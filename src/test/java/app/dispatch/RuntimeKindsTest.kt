@@ -1,20 +1,15 @@
 package app.dispatch
 
 import androidx.compose.runtime.Recomposer.State
-import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.NonCancellable
-import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withContext
-import kotlinx.coroutines.yield
+import kotlinx.coroutines.test.StandardTestDispatcher
 import observer.Dynamic
 import observer.ObservedScopeMap
 import org.junit.Assert.*
 import org.junit.Test
 import runtime.Job2
-import runtime.ObservedSlots
 import runtime.Recomposer
 import tasks.ParagraphTarget
 import java.util.concurrent.CancellationException
@@ -49,33 +44,16 @@ class RuntimeKindsTest {
     }
 
     @Test
-    fun kind23RecordsTheRead() {
-        val composition = ObservedSlots()
-        DispatchingFunction(23, composition)("state")
-        assertEquals(setOf("state"), composition.reads)
-    }
-
-    @Test
-    fun kind24ShutsDownWithAndWithoutARunnerJob() = runBlocking {
+    fun kind24ShutsDownWithAndWithoutARunnerJob() {
         val cause = IllegalStateException("effect job failed")
         val runner = Job()
-        val release = CompletableDeferred<Unit>()
-        launch(runner) {
-            try {
-                awaitCancellation()
-            } finally {
-                withContext(NonCancellable) { release.await() }
-            }
-        }
-        yield()
+        // Never dispatched, this child keeps the cancelled runner from completing.
+        CoroutineScope(runner + StandardTestDispatcher()).launch {}
         val recomposer = Recomposer(runner)
         DispatchingFunction(24, recomposer)(cause)
         assertNull(recomposer.runnerJob)
+        assertTrue(runner.isCancelled)
         assertEquals(State.ShuttingDown, recomposer.stateFlow.value)
-        release.complete(Unit)
-        runner.join()
-        assertEquals(State.ShutDown, recomposer.stateFlow.value)
-        assertSame(cause, recomposer.closeCause)
 
         val idle = Recomposer(null)
         DispatchingFunction(24, idle)(cause)

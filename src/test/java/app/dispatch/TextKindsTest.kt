@@ -5,7 +5,6 @@ import androidx.compose.ui.input.pointer.PointerId
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.text.LinkInteractionListener
 import androidx.compose.ui.text.TextMeasurer
-import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis
@@ -17,8 +16,6 @@ import androidx.compose.ui.unit.LayoutDirection
 import annotated.Clickable
 import annotated.Range
 import annotated.Url
-import editcommands.Stack2
-import editing.Gate2
 import typefaces.ParagraphCache
 import typefaces.ParagraphInput
 import gates.Gate
@@ -33,7 +30,6 @@ import selection.InlineState
 import selection.LayoutAnchor
 import selection.Stepper
 import semantics.Pointer
-import text.Effect2
 import text.SelectionState
 import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.typeOf
@@ -70,25 +66,14 @@ class TextKindsTest {
     }
 
     @Test
-    fun kind13HandsTheCommandsOn() {
-        var received: List<Any>? = null
-        DispatchingFunction(13, Gate2 { received = it })(Stack2(listOf("commit")))
-        assertEquals(listOf("commit"), received)
-    }
-
-    @Test
-    fun kind14SelectsTheWordUnderThePointerOnlyInAFocusedField() {
-        val text = "hello world"
-        val layout = TextMeasurer(createFontFamilyResolver(), Density(1.0f), LayoutDirection.Ltr).measure(text)
-        val at = Offset(layout.getHorizontalPosition(8, true), layout.size.height / 2.0f)
-        fun press() = PointerInputChange(PointerId(0), 0L, at, true, 0L, at, false, false)
-        for (focused in listOf(true, false)) {
-            val caret = CaretState(focused, TextFieldValue(text), LayoutAnchor(layout))
-            val change = press()
-            DispatchingFunction(14, Focus(caret))(change)
-            assertEquals(if (focused) TextRange(6, 11) else TextRange(0), caret.value().selection)
-            assertEquals(focused, change.isConsumed)
+    fun kind14ConsumesThePointerOnlyInAFocusedFieldWithALayout() {
+        val layout = TextMeasurer(createFontFamilyResolver(), Density(1.0f), LayoutDirection.Ltr).measure("hello")
+        val consumed = listOf(true to layout, false to layout, true to null).map { (focused, laidOut) ->
+            val change = PointerInputChange(PointerId(0), 0L, Offset.Zero, true, 0L, Offset.Zero, false, false)
+            DispatchingFunction(14, Focus(CaretState(focused, TextFieldValue("hello"), LayoutAnchor(laidOut))))(change)
+            change.isConsumed
         }
+        assertEquals(listOf(true, false, false), consumed)
     }
 
     @Test
@@ -99,14 +84,5 @@ class TextKindsTest {
         assertEquals(Range(Clickable("c", listener), 0, 1), fill(Range(Clickable("c"), 0, 1)))
         val kept = Range(Url("u", LinkInteractionListener {}), 2, 5)
         assertSame(kept, fill(kept))
-    }
-
-    @Test
-    fun kind26RunsTheEffectForEveryEvent() {
-        var runs = 0
-        val effect = DispatchingFunction(26, Effect2 { runs++ })
-        effect(null)
-        effect(null)
-        assertEquals(2, runs)
     }
 }

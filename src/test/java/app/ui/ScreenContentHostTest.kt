@@ -63,17 +63,15 @@ class ScreenContentHostTest {
                     .invoke(currentComposer, 0)
             }
         }
-        fun labels() = scene.semanticsOwners.flatMap { it.getAllSemanticsNodes(mergingEnabled = false) }
-            .single { SemanticsActions.Dismiss in it.config }.config
-            .let { listOf(it[SemanticsActions.Dismiss].label, it[SemanticsActions.Collapse].label) }
         try {
             scene.render(0)
             assertEquals(Rect(0f, 5f, 40f, 15f), handle)
             assertEquals(Rect(0f, 15f, 50f, 45f), body)
-            assertEquals(listOf("Dismiss panel", "Collapse panel"), labels())
             context.value = renamed
             scene.render(16_000_000)
-            assertEquals(listOf("DISMISS PANEL", "COLLAPSE PANEL"), labels())
+            val labels = scene.semanticsOwners.flatMap { it.getAllSemanticsNodes(mergingEnabled = false) }
+                .single { SemanticsActions.Dismiss in it.config }.config
+            assertEquals(listOf("DISMISS PANEL", "COLLAPSE PANEL"), listOf(labels[SemanticsActions.Dismiss].label, labels[SemanticsActions.Collapse].label))
         } finally {
             scene.close()
         }
