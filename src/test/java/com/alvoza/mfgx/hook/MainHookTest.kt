@@ -3,6 +3,7 @@ package com.alvoza.mfgx.hook
 import android.app.Activity
 import android.app.Dialog
 import android.app.KeyguardManager
+import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.graphics.Color
@@ -52,6 +53,13 @@ class MainHookTest {
         }
     }
 
+    /** A window of SystemUI, whose process has "config" preferences of its own, not the app's. */
+    class SystemUiActivity : Activity() {
+        override fun getApplicationContext(): Context = object : ContextWrapper(super.getApplicationContext()) {
+            override fun getSharedPreferences(name: String, mode: Int) = super.getSharedPreferences("systemui_$name", mode)
+        }
+    }
+
     companion object {
         val keys = mutableListOf<String>()
     }
@@ -73,7 +81,7 @@ class MainHookTest {
         StandInHost.loadModule(app, "android", app.classLoader)
         assertTrue(XposedBridge.hooks.isEmpty())
         StandInHost.loadModule(app, MainHook.TARGET_PACKAGE, app.classLoader)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SystemUiActivity::class.java).setup().get()
         window = activity.window
         wrap(window, activity)
     }
@@ -152,29 +160,6 @@ class MainHookTest {
         swipe(3, 200f)
         assertEquals(1, screenshots.size)
         assertTrue(vibrator.vibrationAttributesFromLastVibration != null)
-    }
-
-    @Test
-    fun hookedProcessFollowsTheAppsStoredSettings() {
-        val systemUi = object : ContextWrapper(app) {
-            override fun getApplicationContext() = this
-            override fun getSharedPreferences(name: String, mode: Int) = super.getSharedPreferences("systemui_$name", mode)
-        }
-        systemUi.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", true).commit()
-        app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", false).commit()
-        GestureManager.current = null
-        val dialog = Dialog(systemUi)
-        wrap(dialog.window!!, dialog)
-        window = dialog.window!!
-        swipe(3, 200f)
-        assertEquals(emptyList<String>(), screenshots)
-        app.getSharedPreferences(HookConfigRepository.PREFS_NAME, 0).edit().putBoolean("gestures_enabled", true)
-            .putString("gesture_screenshot_threshold", "300").commit()
-        swipe(3, 200f)
-        assertEquals(emptyList<String>(), screenshots)
-        store("gesture_screenshot_threshold", "150")
-        swipe(3, 200f)
-        assertEquals(1, screenshots.size)
     }
 
     @Test
