@@ -77,7 +77,7 @@ object Cache2 {
         geometry.Size.pack(max(0.0f, geometry.Size.first(radius) - inset), max(0.0f, geometry.Size.second(radius) - inset))
 }
 
-/** Draws the bitmap that [ref] holds at the top-left of [bounds], tinted by [tint]. */
+/** Draws the [size] corner of the bitmap that [ref] holds at the top-left of [bounds], tinted by [tint]. */
 class CachedBitmapDraw(
     @JvmField val bounds: Rect,
     @JvmField val ref: Ref.ObjectRef<Any?>,
@@ -85,7 +85,7 @@ class CachedBitmapDraw(
     @JvmField val tint: Tint?,
 ) : (Drawing) -> Unit {
     override fun invoke(drawing: Drawing) {
-        drawing.drawImage(ref.element as AndroidBitmap, bounds.left, bounds.top, tint)
+        drawing.drawImage(ref.element as AndroidBitmap, bounds.left, bounds.top, tint, size)
     }
 }
 

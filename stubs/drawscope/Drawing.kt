@@ -75,10 +75,15 @@ abstract class Drawing {
         )
     }
 
-    fun drawImage(bitmap: AndroidBitmap, left: Float, top: Float, tint: Tint?) {
+    /** Draws the top-left [srcSize] (width and height packed as ints) of [bitmap] at [left], [top]. */
+    fun drawImage(bitmap: AndroidBitmap, left: Float, top: Float, tint: Tint?, srcSize: Long) {
         val paint = Paint()
         paint.colorFilter = tint?.toColorFilter()
-        drawContext().v().native.drawBitmap(bitmap.bitmap, left, top, paint)
+        val width = (srcSize shr 32).toInt()
+        val height = (srcSize and 0xffffffffL).toInt()
+        val src = android.graphics.Rect(0, 0, width, height)
+        val dst = android.graphics.RectF(left, top, left + width, top + height)
+        drawContext().v().native.drawBitmap(bitmap.bitmap, src, dst, paint)
     }
 
     companion object {

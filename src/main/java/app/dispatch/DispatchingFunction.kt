@@ -392,8 +392,8 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             }
                             // Reuse the cached bitmap only when it is large enough and has a matching config.
                             if (bitmap == null || canvas == null ||
-                                Float.fromBits((layer.cacheParams.size() shr 32).toInt()) > bitmap.bitmap.width ||
-                                Float.fromBits((layer.cacheParams.size() and 0xffffffffL).toInt()) > bitmap.bitmap.height ||
+                                (bitmapSize shr 32).toInt() > bitmap.bitmap.width ||
+                                (bitmapSize and 0xffffffffL).toInt() > bitmap.bitmap.height ||
                                 sameConfig == 0
                             ) {
                                 // Replacing the bitmap also replaces its canvas, so the cached

@@ -10,7 +10,7 @@ import node.invalidateNode
 
 /**
  * Show increments the counter while Dismiss and Hide decrement it. Visibility tracks whether the
- * counter is positive, so unmatched decrements still hide.
+ * counter is positive; a decrement with nothing showing is ignored.
  */
 class LoadingStateCollector(val count: Ref.IntRef, val owner: ViewModel) :
     FlowCollector<UiEvent> {
@@ -21,11 +21,11 @@ class LoadingStateCollector(val count: Ref.IntRef, val owner: ViewModel) :
             }
 
             is DismissEvent -> {
-                --count.element
+                if (count.element > 0) --count.element
             }
 
             is HideEvent -> {
-                --count.element
+                if (count.element > 0) --count.element
             }
         }
         val visible = count.element > 0

@@ -113,11 +113,25 @@ class DrawKindsTest {
         // The band inside the edge is tinted; the outside next to it is cleared.
         assertEquals(RED, drawn.getPixel(19, 19))
         assertEquals(0, drawn.getPixel(21, 21))
-        border(drawer, layer(30.0f, 30.0f))
+        val reused = border(drawer, layer(30.0f, 30.0f)) as CachedBitmapDraw
         assertSame(first, drawer.cache!!.bitmap)
+        val redrawn = bitmap(40, 40)
+        reused(scopeOver(redrawn))
+        // Only the path's part of the reused bitmap is drawn, not the larger border left beyond it.
+        assertEquals(0, redrawn.getPixel(32, 1))
         border(drawer, layer(60.0f, 60.0f))
         val larger = drawer.cache!!.bitmap!!
         assertNotSame(first, larger)
+        // The bitmap is sized to the path's bounds, so a path smaller than the layout keeps it.
+        val small = Drawer(2.0f, red, BorderShape(GenericShape { size, _ ->
+            lineTo(size.width / 2, 0.0f)
+            lineTo(0.0f, size.height / 2)
+            close()
+        }))
+        border(small, layer(40.0f, 40.0f))
+        val kept = small.cache!!.bitmap
+        border(small, layer(40.0f, 40.0f))
+        assertSame(kept, small.cache!!.bitmap)
         val gradient = Drawer(2.0f, Brush.linearGradient(listOf(Color.Red, Color.Blue)), triangle)
         gradient.cache = drawer.cache
         border(gradient, layer(30.0f, 30.0f))

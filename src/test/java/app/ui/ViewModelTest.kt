@@ -54,6 +54,8 @@ class ViewModelTest {
             assertEquals(hidden, step(HideEvent()))
             // An unmatched dismiss keeps it hidden.
             assertEquals(hidden, step(DismissEvent()))
+            // ...and a later show still shows it.
+            assertEquals(first + 3 to Color(0xFFE0E0E0), step(ShowEvent()))
         } finally {
             scene.close()
         }
