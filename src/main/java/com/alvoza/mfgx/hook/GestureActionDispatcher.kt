@@ -75,7 +75,7 @@ class GestureActionDispatcher(val context: Context) {
                 val inject = InputManager::class.java.getMethod("injectInputEvent", InputEvent::class.java, Int::class.javaPrimitiveType)
                 val now = SystemClock.uptimeMillis()
                 for (keyAction in intArrayOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
-                    inject.invoke(inputManager, KeyEvent(now, now, keyAction, KeyEvent.KEYCODE_BACK, 0), 0)
+                    inject.invoke(inputManager, KeyEvent(now, now, keyAction, KeyEvent.KEYCODE_BACK, 0), InputManager.INJECT_INPUT_EVENT_MODE_ASYNC)
                 }
             }
             ACTION_SCREENSHOT -> if (screenshotConnection == null) {
@@ -127,7 +127,6 @@ class GestureActionDispatcher(val context: Context) {
         const val ACTION_PARTIAL_SCREENSHOT = "partial_screenshot"
         const val ACTION_CUSTOM_PANEL = "custom_panel"
         const val ACTION_PIE = "pie"
-        const val TAKE_SCREENSHOT_FULLSCREEN = 1
         const val SCREENSHOT_TIMEOUT_MS = 10_000L
         val SCREENSHOT_SERVICE = ComponentName("com.android.systemui", "com.android.systemui.screenshot.TakeScreenshotService")
 
@@ -227,7 +226,7 @@ class `GestureActionDispatcher$serviceConnection$1`(
         fun runConnectedTask(dispatcher: GestureActionDispatcher, context: Context) {
             val connection = dispatcher.screenshotConnection as? `GestureActionDispatcher$serviceConnection$1` ?: return
             connection.service?.let {
-                val request = ScreenshotRequest.Builder(GestureActionDispatcher.TAKE_SCREENSHOT_FULLSCREEN,
+                val request = ScreenshotRequest.Builder(WindowManager.TAKE_SCREENSHOT_FULLSCREEN,
                     WindowManager.ScreenshotSource.SCREENSHOT_VENDOR_GESTURE).build()
                 Messenger(it).send(Message.obtain(null, 0, request).apply { replyTo = Messenger(Handler(Looper.getMainLooper())) })
                 XposedBridge.log("mfgx: screenshot requested")

@@ -110,7 +110,7 @@ class MainHookTest {
     fun threeFingerSwipeDownTakesScreenshot() {
         swipe(2, 200f)
         swipe(3, 200f)
-        assertEquals(listOf("what 0, type ${GestureActionDispatcher.TAKE_SCREENSHOT_FULLSCREEN}, replyTo true"), screenshots)
+        assertEquals(listOf("what 0, type ${WindowManager.TAKE_SCREENSHOT_FULLSCREEN}, replyTo true"), screenshots)
         assertEquals(1, shadowOf(app).unboundServiceConnections.size)
         assertTrue(shadowOf(app).boundServiceConnections.isEmpty())
     }
