@@ -23,7 +23,7 @@ public final class ContextActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                GestureActionDispatcher.runTextTask(this.context, this.text);
+                GestureActionDispatcher.showToast(this.context, this.text);
                 break;
             default:
                 PartialScreenshotOverlay.showText(this.context, this.text);

@@ -21,7 +21,7 @@ public final class DeferredActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                GestureActionDispatcher.runDeferredTask((GestureActionDispatcher) this.target);
+                GestureActionDispatcher.onScreenshotTimeout((GestureActionDispatcher) this.target);
                 break;
             case 1:
                 GestureManager.runPostedTask(this.target);

@@ -136,33 +136,33 @@ class GestureActionDispatcher(val context: Context) {
 
         /** A swipe down. */
         @JvmStatic
-        fun handleActionAt(dispatcher: GestureActionDispatcher, context: Context, x: Float, y: Float, action: String): Any {
+        fun handleSwipeDown(dispatcher: GestureActionDispatcher, context: Context, x: Float, y: Float, action: String): Any {
             dispatcher.request(action, context)
             return Unit
         }
 
         /** A swipe up, whose action is the partial screenshot. */
         @JvmStatic
-        fun handleSecondaryActionAt(dispatcher: GestureActionDispatcher, context: Context, x: Float, y: Float, action: String): Any {
+        fun handleSwipeUp(dispatcher: GestureActionDispatcher, context: Context, x: Float, y: Float, action: String): Any {
             dispatcher.request(action, context)
             return Unit
         }
 
         /** A three-finger back. */
         @JvmStatic
-        fun handleTertiaryActionAt(dispatcher: GestureActionDispatcher, context: Context, x: Float, y: Float, action: String): Any {
+        fun handleThreeFingerBack(dispatcher: GestureActionDispatcher, context: Context, x: Float, y: Float, action: String): Any {
             dispatcher.request(action, context)
             return Unit
         }
 
         @JvmStatic
-        fun runActionTask(dispatcher: GestureActionDispatcher, action: String, context: Context) {
+        fun runAction(dispatcher: GestureActionDispatcher, action: String, context: Context) {
             dispatcher.perform(action, context)
         }
 
         /** Runs an action that waited for the unlock. */
         @JvmStatic
-        fun runSecondaryActionTask(dispatcher: GestureActionDispatcher, action: String, context: Context) {
+        fun runUnlockedAction(dispatcher: GestureActionDispatcher, action: String, context: Context) {
             XposedBridge.log("mfgx: unlocked, running $action")
             dispatcher.perform(action, context)
         }
@@ -176,25 +176,25 @@ class GestureActionDispatcher(val context: Context) {
 
         /** Three-finger back. */
         @JvmStatic
-        fun runContextTask(dispatcher: GestureActionDispatcher, context: Context) {
+        fun runThreeFingerBack(dispatcher: GestureActionDispatcher, context: Context) {
             GestureStringFunction(dispatcher, context, 0f, 0f, 2).invoke(ACTION_BACK)
         }
 
         /** The device was unlocked: the action waiting for it runs. */
         @JvmStatic
-        fun runSecondaryContextTask(dispatcher: GestureActionDispatcher, context: Context) {
+        fun onUnlocked(dispatcher: GestureActionDispatcher, context: Context) {
             val pending = dispatcher.pendingUnlockAction ?: return
             dispatcher.handler.post(PendingActionRunnable(0, dispatcher, pending))
         }
 
         @JvmStatic
-        fun runTextTask(context: Context, text: String) {
+        fun showToast(context: Context, text: String) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
         }
 
         /** The screenshot service did not answer in time. */
         @JvmStatic
-        fun runDeferredTask(dispatcher: GestureActionDispatcher) {
+        fun onScreenshotTimeout(dispatcher: GestureActionDispatcher) {
             XposedBridge.log("mfgx: screenshot service timed out")
             dispatcher.unbindScreenshot()
         }

@@ -22,10 +22,10 @@ public final class GestureActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                GestureActionDispatcher.runContextTask(this.dispatcher, this.context);
+                GestureActionDispatcher.runThreeFingerBack(this.dispatcher, this.context);
                 break;
             case 1:
-                GestureActionDispatcher.runSecondaryContextTask(this.dispatcher, this.context);
+                GestureActionDispatcher.onUnlocked(this.dispatcher, this.context);
                 break;
             // Every kind other than 0 and 1 lands here, so a wrong kind runs the connected task
             // instead of failing.

@@ -29,14 +29,14 @@ public final class GestureStringFunction implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object action) {
         switch (this.kind) {
             case 0:
-                return GestureActionDispatcher.handleActionAt(this.dispatcher, this.context, this.x, this.y, (String) obj);
+                return GestureActionDispatcher.handleSwipeDown(this.dispatcher, this.context, this.x, this.y, (String) action);
             case 1:
-                return GestureActionDispatcher.handleSecondaryActionAt(this.dispatcher, this.context, this.x, this.y, (String) obj);
+                return GestureActionDispatcher.handleSwipeUp(this.dispatcher, this.context, this.x, this.y, (String) action);
             default:
-                return GestureActionDispatcher.handleTertiaryActionAt(this.dispatcher, this.context, this.x, this.y, (String) obj);
+                return GestureActionDispatcher.handleThreeFingerBack(this.dispatcher, this.context, this.x, this.y, (String) action);
         }
     }
 }

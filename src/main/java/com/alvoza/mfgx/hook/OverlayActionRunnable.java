@@ -42,10 +42,10 @@ public final class OverlayActionRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                GestureActionDispatcher.runActionTask((GestureActionDispatcher) this.primary, (String) this.secondary, this.context);
+                GestureActionDispatcher.runAction((GestureActionDispatcher) this.primary, (String) this.secondary, this.context);
                 break;
             case 1:
-                GestureActionDispatcher.runSecondaryActionTask((GestureActionDispatcher) this.primary, (String) this.secondary, this.context);
+                GestureActionDispatcher.runUnlockedAction((GestureActionDispatcher) this.primary, (String) this.secondary, this.context);
                 break;
             default:
                 PartialScreenshotOverlay.showBitmapOverlay(this.context, (Bitmap) this.primary, (WindowManager) this.secondary);

@@ -186,7 +186,7 @@ class MainHookTest {
         Shadow.extract<ShadowWindowManagerImpl>(app.getSystemService(WindowManager::class.java)).views.filter { it !== window.decorView }
 
     private fun act(action: String) {
-        GestureActionDispatcher.handleActionAt(GestureActionDispatcher.current!!, app, 0f, 0f, action)
+        GestureActionDispatcher.handleSwipeDown(GestureActionDispatcher.current!!, app, 0f, 0f, action)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
