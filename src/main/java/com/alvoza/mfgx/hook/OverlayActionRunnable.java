@@ -31,10 +31,10 @@ public final class OverlayActionRunnable implements Runnable {
      * Only kinds 0 and 1 fit these arguments; any other kind casts a non-null dispatcher to Bitmap
      * and throws ClassCastException.
      */
-    public OverlayActionRunnable(GestureActionDispatcher dispatcher, String value, Context context, int kind) {
+    public OverlayActionRunnable(GestureActionDispatcher dispatcher, String action, Context context, int kind) {
         this.kind = kind;
         this.primary = dispatcher;
-        this.secondary = value;
+        this.secondary = action;
         this.context = context;
     }
 
