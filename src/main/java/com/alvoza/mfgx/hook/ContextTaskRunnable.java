@@ -3,7 +3,7 @@ package com.alvoza.mfgx.hook;
 import android.content.Context;
 
 /**
- * Holds only a context; kind 0 runs the context action and every other value the secondary one.
+ * Holds only a context; kind 0 runs the three-finger back and every other value the unlock action.
  */
 public final class ContextTaskRunnable implements Runnable {
 
@@ -20,10 +20,10 @@ public final class ContextTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                GestureManager$gestureDetector$2$1.onContextAction(this.context);
+                GestureListener.onThreeFingerBack(this.context);
                 return;
             default:
-                GestureManager$gestureDetector$2$1.onSecondaryContextAction(this.context);
+                GestureListener.onUnlocked(this.context);
                 return;
         }
     }

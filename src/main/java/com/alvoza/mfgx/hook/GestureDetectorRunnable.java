@@ -1,8 +1,8 @@
 package com.alvoza.mfgx.hook;
 
 /**
- * Holds only a point and no receiver; kind 0 runs the point action and any other kind the
- * secondary one.
+ * Holds only a point and no receiver; kind 0 runs the swipe-down action and any other kind the
+ * swipe-up one.
  */
 public final class GestureDetectorRunnable implements Runnable {
 
@@ -21,10 +21,10 @@ public final class GestureDetectorRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                GestureManager$gestureDetector$2$1.onPointAction(this.x, this.y);
+                GestureListener.onSwipeDown(this.x, this.y);
                 break;
             default:
-                GestureManager$gestureDetector$2$1.onSecondaryPointAction(this.x, this.y);
+                GestureListener.onSwipeUp(this.x, this.y);
                 break;
         }
     }

@@ -150,31 +150,31 @@ class GestureManager(private val context: Context, private val repository: HookC
 }
 
 /** The gesture listener of the manager: each recognised gesture goes to the action dispatcher. */
-object `GestureManager$gestureDetector$2$1` {
+object GestureListener {
     /** A three-finger swipe down ending at (x, y). */
     @JvmStatic
-    fun onPointAction(x: Float, y: Float) {
+    fun onSwipeDown(x: Float, y: Float) {
         val dispatcher = GestureActionDispatcher.current ?: return
         GestureStringFunction(dispatcher, dispatcher.context, x, y, 0).invoke(GestureActionDispatcher.ACTION_SCREENSHOT)
     }
 
     /** A three-finger swipe up ending at (x, y). */
     @JvmStatic
-    fun onSecondaryPointAction(x: Float, y: Float) {
+    fun onSwipeUp(x: Float, y: Float) {
         val dispatcher = GestureActionDispatcher.current ?: return
         GestureStringFunction(dispatcher, dispatcher.context, x, y, 1).invoke(GestureActionDispatcher.ACTION_PARTIAL_SCREENSHOT)
     }
 
     /** A three-finger back. */
     @JvmStatic
-    fun onContextAction(context: Context) {
+    fun onThreeFingerBack(context: Context) {
         val dispatcher = GestureActionDispatcher.current ?: return
         Handler(Looper.getMainLooper()).post(GestureActionRunnable(dispatcher, context, 0))
     }
 
     /** The device was unlocked. */
     @JvmStatic
-    fun onSecondaryContextAction(context: Context) {
+    fun onUnlocked(context: Context) {
         val dispatcher = GestureActionDispatcher.current ?: return
         Handler(Looper.getMainLooper()).post(GestureActionRunnable(dispatcher, context, 1))
     }
