@@ -79,7 +79,7 @@ class GestureActionDispatcher(val context: Context) {
                 }
             }
             ACTION_SCREENSHOT -> if (screenshotConnection == null) {
-                val connection = `GestureActionDispatcher$serviceConnection$1`(this, context)
+                val connection = ScreenshotServiceConnection(this, context)
                 if (context.bindService(Intent().setComponent(SCREENSHOT_SERVICE), connection, Context.BIND_AUTO_CREATE)) {
                     screenshotConnection = connection
                     handler.postDelayed(timeout, SCREENSHOT_TIMEOUT_MS)
@@ -202,7 +202,7 @@ class GestureActionDispatcher(val context: Context) {
 }
 
 /** The connection to the screenshot service, bound for one request. */
-class `GestureActionDispatcher$serviceConnection$1`(
+class ScreenshotServiceConnection(
     private val dispatcher: GestureActionDispatcher,
     private val context: Context,
 ) : ServiceConnection {
@@ -223,8 +223,8 @@ class `GestureActionDispatcher$serviceConnection$1`(
          * in obj, a messenger for the service's answers in replyTo) and ends the connection.
          */
         @JvmStatic
-        fun runConnectedTask(dispatcher: GestureActionDispatcher, context: Context) {
-            val connection = dispatcher.screenshotConnection as? `GestureActionDispatcher$serviceConnection$1` ?: return
+        fun sendScreenshotRequest(dispatcher: GestureActionDispatcher, context: Context) {
+            val connection = dispatcher.screenshotConnection as? ScreenshotServiceConnection ?: return
             connection.service?.let {
                 val request = ScreenshotRequest.Builder(WindowManager.TAKE_SCREENSHOT_FULLSCREEN,
                     WindowManager.ScreenshotSource.SCREENSHOT_VENDOR_GESTURE).build()

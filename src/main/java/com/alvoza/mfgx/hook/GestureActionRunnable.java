@@ -27,10 +27,10 @@ public final class GestureActionRunnable implements Runnable {
             case 1:
                 GestureActionDispatcher.onUnlocked(this.dispatcher, this.context);
                 break;
-            // Every kind other than 0 and 1 lands here, so a wrong kind runs the connected task
+            // Every kind other than 0 and 1 lands here, so a wrong kind sends the screenshot request
             // instead of failing.
             default:
-                GestureActionDispatcher$serviceConnection$1.runConnectedTask(this.dispatcher, this.context);
+                ScreenshotServiceConnection.sendScreenshotRequest(this.dispatcher, this.context);
                 break;
         }
     }
