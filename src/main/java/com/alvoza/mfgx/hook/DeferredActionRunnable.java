@@ -24,7 +24,7 @@ public final class DeferredActionRunnable implements Runnable {
                 GestureActionDispatcher.onScreenshotTimeout((GestureActionDispatcher) this.target);
                 break;
             case 1:
-                GestureManager.runPostedTask(this.target);
+                GestureManager.handlePostedTouch(this.target);
                 break;
             default:
                 HookConfigRepository.invokeCallback((Function0) this.target);

@@ -141,7 +141,7 @@ class GestureManager(private val context: Context, private val repository: HookC
         var current: GestureManager? = null
 
         @JvmStatic
-        fun runPostedTask(target: Any) {
+        fun handlePostedTouch(target: Any) {
             val event = target as MotionEvent
             current?.onTouchEvent(event)
             event.recycle()
