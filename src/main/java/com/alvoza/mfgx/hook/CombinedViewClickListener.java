@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * One listener class for four buttons; kinds 0 to 2 pick fixed handlers, and any larger or
- * negative kind goes to the other-button handler.
+ * negative kind goes to the undo handler.
  */
 public final class CombinedViewClickListener implements View.OnClickListener {
 
@@ -23,16 +23,16 @@ public final class CombinedViewClickListener implements View.OnClickListener {
         // fired.
         switch (this.kind) {
             case 0:
-                PartialScreenshotOverlay.onPrimaryButtonClick(this.combinedView, view);
+                PartialScreenshotOverlay.onSelectToolClick(this.combinedView, view);
                 return;
             case 1:
-                PartialScreenshotOverlay.onSecondaryButtonClick(this.combinedView, view);
+                PartialScreenshotOverlay.onBrushToolClick(this.combinedView, view);
                 return;
             case 2:
-                PartialScreenshotOverlay.onTertiaryButtonClick(this.combinedView, view);
+                PartialScreenshotOverlay.onMosaicToolClick(this.combinedView, view);
                 return;
             default:
-                PartialScreenshotOverlay.onOtherButtonClick(this.combinedView, view);
+                PartialScreenshotOverlay.onUndoClick(this.combinedView, view);
                 return;
         }
     }

@@ -173,22 +173,22 @@ object PartialScreenshotOverlay {
     }
 
     @JvmStatic
-    fun onPrimaryButtonClick(view: CombinedView, v: View) {
+    fun onSelectToolClick(view: CombinedView, v: View) {
         view.tool = TOOL_SELECT
     }
 
     @JvmStatic
-    fun onSecondaryButtonClick(view: CombinedView, v: View) {
+    fun onBrushToolClick(view: CombinedView, v: View) {
         view.tool = TOOL_BRUSH
     }
 
     @JvmStatic
-    fun onTertiaryButtonClick(view: CombinedView, v: View) {
+    fun onMosaicToolClick(view: CombinedView, v: View) {
         view.tool = TOOL_MOSAIC
     }
 
     @JvmStatic
-    fun onOtherButtonClick(view: CombinedView, v: View) {
+    fun onUndoClick(view: CombinedView, v: View) {
         view.undo()
     }
 
