@@ -102,7 +102,7 @@ object PartialScreenshotOverlay {
 
     /** Saves [bitmap] to the gallery through ShellExecutorService; the result shows as a text. */
     @JvmStatic
-    fun handleBitmap(context: Context, bitmap: Bitmap) {
+    fun saveToGallery(context: Context, bitmap: Bitmap) {
         if (postedToMain(PendingActionRunnable(3, context, bitmap))) return
         val completed = AtomicBoolean()
         val bitmapRecycled = AtomicBoolean()
@@ -144,7 +144,7 @@ object PartialScreenshotOverlay {
     fun onSaveClick(flagRef: Ref.BooleanRef, resultRef: Ref.ObjectRef<Any?>, overlay: CombinedView, sizeText: TextView,
                     hintText: TextView, titleText: TextView, container: FrameLayout, pendingRef: Ref.ObjectRef<Any?>, v: View) {
         val selection = takeSelection(flagRef, resultRef, overlay, container, pendingRef) ?: return
-        handleBitmap(container.context, selection)
+        saveToGallery(container.context, selection)
     }
 
     @JvmStatic

@@ -38,7 +38,7 @@ public final class PendingActionRunnable implements Runnable {
             // A kind that does not match its non-null arguments throws ClassCastException here, at
             // run time rather than at construction.
             default:
-                PartialScreenshotOverlay.handleBitmap((Context) this.primary, (Bitmap) this.secondary);
+                PartialScreenshotOverlay.saveToGallery((Context) this.primary, (Bitmap) this.secondary);
                 return;
         }
     }

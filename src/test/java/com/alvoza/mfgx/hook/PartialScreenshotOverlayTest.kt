@@ -142,7 +142,7 @@ class PartialScreenshotOverlayTest {
         shadowOf(app.contentResolver).registerOutputStream(galleryUri, object : OutputStream() {
             override fun write(b: Int) = throw IOException("disk full")
         })
-        PartialScreenshotOverlay.handleBitmap(app, screenshot)
+        PartialScreenshotOverlay.saveToGallery(app, screenshot)
         val connection = shadowOf(app).boundServiceConnections.single()
         await { ShadowToast.shownToastCount() > 0 && screenshot.isRecycled }
         connection.onServiceDisconnected(ComponentName(app, ShellExecutorService::class.java))
