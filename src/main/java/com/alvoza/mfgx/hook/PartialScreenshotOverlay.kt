@@ -65,9 +65,9 @@ object PartialScreenshotOverlay {
         val sizeText = label(context, "", 14f)
         val combinedView = CombinedView(context, bitmap, sizeText)
         val container = FrameLayout(context)
-        val handled = Ref.BooleanRef()
-        val windowRef = Ref.ObjectRef<Any?>().apply { element = windowManager }
-        val sourceRef = Ref.ObjectRef<Any?>().apply { element = bitmap }
+        val handledRef = Ref.BooleanRef()
+        val windowManagerRef = Ref.ObjectRef<Any?>().apply { element = windowManager }
+        val bitmapRef = Ref.ObjectRef<Any?>().apply { element = bitmap }
         val tools = listOf(
             R.string.partial_screenshot_tool_select, R.string.partial_screenshot_tool_brush,
             R.string.partial_screenshot_tool_mosaic, R.string.partial_screenshot_undo,
@@ -76,7 +76,7 @@ object PartialScreenshotOverlay {
             context.getString(android.R.string.copy), res.getString(R.string.partial_screenshot_save),
             res.getString(R.string.partial_screenshot_cancel),
         ).mapIndexed { mode, text ->
-            button(context, text, ButtonClickListener(handled, windowRef, combinedView, sizeText, hintText, titleText, container, sourceRef, mode))
+            button(context, text, ButtonClickListener(handledRef, windowManagerRef, combinedView, sizeText, hintText, titleText, container, bitmapRef, mode))
         }
         val buttonColumn = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
@@ -124,9 +124,9 @@ object PartialScreenshotOverlay {
     }
 
     @JvmStatic
-    fun onCopyClick(flagRef: Ref.BooleanRef, resultRef: Ref.ObjectRef<Any?>, overlay: CombinedView, sizeText: TextView,
-                    hintText: TextView, titleText: TextView, container: FrameLayout, pendingRef: Ref.ObjectRef<Any?>, v: View) {
-        val selection = takeSelection(flagRef, resultRef, overlay, container, pendingRef) ?: return
+    fun onCopyClick(handledRef: Ref.BooleanRef, windowManagerRef: Ref.ObjectRef<Any?>, overlay: CombinedView, sizeText: TextView,
+                    hintText: TextView, titleText: TextView, container: FrameLayout, bitmapRef: Ref.ObjectRef<Any?>, v: View) {
+        val selection = takeSelection(handledRef, windowManagerRef, overlay, container, bitmapRef) ?: return
         val context = container.context
         try {
             val png = ByteArrayOutputStream().also { selection.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
@@ -141,35 +141,35 @@ object PartialScreenshotOverlay {
     }
 
     @JvmStatic
-    fun onSaveClick(flagRef: Ref.BooleanRef, resultRef: Ref.ObjectRef<Any?>, overlay: CombinedView, sizeText: TextView,
-                    hintText: TextView, titleText: TextView, container: FrameLayout, pendingRef: Ref.ObjectRef<Any?>, v: View) {
-        val selection = takeSelection(flagRef, resultRef, overlay, container, pendingRef) ?: return
+    fun onSaveClick(handledRef: Ref.BooleanRef, windowManagerRef: Ref.ObjectRef<Any?>, overlay: CombinedView, sizeText: TextView,
+                    hintText: TextView, titleText: TextView, container: FrameLayout, bitmapRef: Ref.ObjectRef<Any?>, v: View) {
+        val selection = takeSelection(handledRef, windowManagerRef, overlay, container, bitmapRef) ?: return
         saveToGallery(container.context, selection)
     }
 
     @JvmStatic
-    fun onCancelClick(flagRef: Ref.BooleanRef, resultRef: Ref.ObjectRef<Any?>, overlay: CombinedView, sizeText: TextView,
-                      hintText: TextView, titleText: TextView, container: FrameLayout, pendingRef: Ref.ObjectRef<Any?>, v: View) {
-        if (flagRef.element) return
-        flagRef.element = true
-        close(container.context, resultRef, pendingRef)
+    fun onCancelClick(handledRef: Ref.BooleanRef, windowManagerRef: Ref.ObjectRef<Any?>, overlay: CombinedView, sizeText: TextView,
+                      hintText: TextView, titleText: TextView, container: FrameLayout, bitmapRef: Ref.ObjectRef<Any?>, v: View) {
+        if (handledRef.element) return
+        handledRef.element = true
+        close(container.context, windowManagerRef, bitmapRef)
     }
 
     /** The first of the three buttons to act takes the selection and closes the overlay; later clicks get null. */
-    private fun takeSelection(flagRef: Ref.BooleanRef, resultRef: Ref.ObjectRef<Any?>, overlay: CombinedView,
-                              container: FrameLayout, pendingRef: Ref.ObjectRef<Any?>): Bitmap? {
-        if (flagRef.element) return null
-        flagRef.element = true
+    private fun takeSelection(handledRef: Ref.BooleanRef, windowManagerRef: Ref.ObjectRef<Any?>, overlay: CombinedView,
+                              container: FrameLayout, bitmapRef: Ref.ObjectRef<Any?>): Bitmap? {
+        if (handledRef.element) return null
+        handledRef.element = true
         val selection = overlay.cropSelection()
-        close(container.context, resultRef, pendingRef)
+        close(container.context, windowManagerRef, bitmapRef)
         return selection
     }
 
-    /** resultRef holds the overlay's window manager, pendingRef the captured bitmap until it is recycled. */
-    private fun close(context: Context, resultRef: Ref.ObjectRef<Any?>, pendingRef: Ref.ObjectRef<Any?>) {
-        removeOverlay(context, resultRef.element as WindowManager)
-        (pendingRef.element as Bitmap?)?.recycle()
-        pendingRef.element = null
+    /** bitmapRef holds the captured bitmap until it is recycled. */
+    private fun close(context: Context, windowManagerRef: Ref.ObjectRef<Any?>, bitmapRef: Ref.ObjectRef<Any?>) {
+        removeOverlay(context, windowManagerRef.element as WindowManager)
+        (bitmapRef.element as Bitmap?)?.recycle()
+        bitmapRef.element = null
     }
 
     @JvmStatic
