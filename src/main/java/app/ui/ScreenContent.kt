@@ -1,3 +1,5 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.ui
 
 import androidx.compose.runtime.State as AnimatedState
@@ -38,14 +40,9 @@ import node.NodeSetters
 import platform.ModifierMarkers
 import runtime.Composables
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.Composer as ComposerImpl
+import androidx.compose.runtime.InternalComposeApi
 import runtime.Sentinels
 import androidx.compose.runtime.State
-import runtime.changedFlag
-import runtime.currentLocals
-import runtime.end
-import runtime.shouldExecute
-import runtime.startGroup
 import semantics.SemanticsModifiers
 import androidx.compose.ui.text.style.BaselineShift
 import style.BrushForeground
@@ -179,18 +176,17 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 // dirty is false only when the low two bits equal 2. Together with bit 0 it
                 // decides whether the group runs or skips to its end.
                 val dirty = (flags and 3) != 2
-                val impl = composer as ComposerImpl
-                if (impl.shouldExecute(flags and 1, dirty)) {
+                if (composer.shouldExecute(dirty, flags and 1)) {
                     // Non-short-circuit or runs every changed() call on every pass, so the number
                     // of recorded comparisons never varies between recompositions.
-                    val invalid = impl.changed(panelState) or impl.changed(dismiss) or impl.changedInstance(coroutineScope)
-                    var dismissAction = impl.rememberedValue()
+                    val invalid = composer.changed(panelState) or composer.changed(dismiss) or composer.changedInstance(coroutineScope)
+                    var dismissAction = composer.rememberedValue()
                     // Rebuilt on first composition, when the remembered slot still holds the empty
                     // sentinel, or when any captured input changes. The action therefore never
                     // keeps a stale state, callback or scope.
                     if (invalid || dismissAction === empty) {
                         dismissAction = PanelDismissAction(panelState, dismiss, coroutineScope)
-                        impl.updateRememberedValue(dismissAction)
+                        composer.updateRememberedValue(dismissAction)
                     }
                     val onDismissRequest = dismissAction as Function0<*>
                     val marker = ModifierMarkers.element
@@ -198,46 +194,46 @@ class ScreenContent : (Any?, Any?) -> Any? {
                     val combined = CombinedModifier(marker, actionElement)
                     // Covers enabled and all three strings because the semantics block captures
                     // them. Dropping one would leave an outdated label or action in place.
-                    val semanticsInvalid = impl.changedFlag(enabled) or impl.changed(panelState) or
-                        impl.changed(first as String) or impl.changed(dismiss) or impl.changed(second as String) or
-                        impl.changedInstance(coroutineScope) or impl.changed(third as String)
+                    val semanticsInvalid = composer.changed(enabled) or composer.changed(panelState) or
+                        composer.changed(first as String) or composer.changed(dismiss) or composer.changed(second as String) or
+                        composer.changedInstance(coroutineScope) or composer.changed(third as String)
                     val firstText = first as String
                     val secondText = second as String
                     val thirdText = third as String
-                    var semanticsBlock = impl.rememberedValue()
+                    var semanticsBlock = composer.rememberedValue()
                     if (semanticsInvalid || semanticsBlock === empty) {
                         semanticsBlock = PanelSemantics(enabled, panelState, firstText, secondText, thirdText, dismiss, coroutineScope)
-                        impl.updateRememberedValue(semanticsBlock)
+                        composer.updateRememberedValue(semanticsBlock)
                     }
                     val modifier = SemanticsModifiers.semantics(combined, true, semanticsBlock as Function1<*, *>)
                     val contentLambda = content as ComposableLambda
                     val measurePolicy = BoxLayout.measurePolicy(Alignments.topStart, false)
                     val keyHash = Composables.currentCompositeKeyHash(composer)
-                    val locals = impl.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = Modifiers.materialize(modifier, composer)
                     val factory = NodeSetters.factory
                     // Order matters: create or reuse the node, then set measure policy, locals,
-                    // key hash and modifier, and only then run children. end(true) closes the
+                    // key hash and modifier, and only then run children. endNode() closes the
                     // node.
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        impl.useNode()
+                        composer.useNode()
                     }
                     Composables.setNodeValue(measurePolicy, NodeSetters.setMeasurePolicy, composer)
                     Composables.setNodeValue(locals, NodeSetters.setLocals, composer)
                     val setKeyHash = NodeSetters.setKeyHash
                     // The key hash is written on insertion or when it differs from the stored one,
                     // and is skipped on a reuse that matches.
-                    if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        ComposerHelpers.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        ComposerHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     Composables.setNodeValue(materialized, NodeSetters.setModifier, composer)
                     contentLambda.invoke(composer, 0)
-                    impl.end(true)
+                    composer.endNode()
                 } else {
-                    impl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -248,19 +244,18 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val flags = (changedValue as Number).toInt()
                 val animator = second as Animator
                 val dirty = (flags and 3) != 2
-                val impl = composer as ComposerImpl
-                if (impl.shouldExecute(flags and 1, dirty)) {
+                if (composer.shouldExecute(dirty, flags and 1)) {
                     // first is itself composable. Invoked with no changed flags, it returns the
                     // insets turned into padding.
                     val insets = (first as (Any?, Any?) -> Any?)(composer, 0) as Insets
                     val padded = Paddings.insetsPadding(LayoutModifiers.base, insets)
                     // The layer block depends only on the animator, so it is recreated only when
                     // that instance changes.
-                    val invalid = impl.changedInstance(animator)
-                    var layerBlock = impl.rememberedValue()
+                    val invalid = composer.changedInstance(animator)
+                    var layerBlock = composer.rememberedValue()
                     if (invalid || layerBlock === empty) {
                         layerBlock = LayerLambda(15, animator)
-                        impl.updateRememberedValue(layerBlock)
+                        composer.updateRememberedValue(layerBlock)
                     }
                     // Padding, then the animator layer, then the panel offset, chained in that
                     // order. Reordering changes which layer wraps which.
@@ -271,25 +266,25 @@ class ScreenContent : (Any?, Any?) -> Any? {
                     val coroutineScope = scope as CoroutineScope
                     val measurePolicy = ColumnLayout.measurePolicy(Arrangements.top, composer, 0)
                     val keyHash = Composables.currentCompositeKeyHash(composer)
-                    val locals = impl.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = Modifiers.materialize(modifier, composer)
                     val factory = NodeSetters.factory
-                    impl.startReusableNode()
-                    if (impl.inserting) {
-                        impl.createNode(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        impl.useNode()
+                        composer.useNode()
                     }
                     Composables.setNodeValue(measurePolicy, NodeSetters.setMeasurePolicy, composer)
                     Composables.setNodeValue(locals, NodeSetters.setLocals, composer)
                     val setKeyHash = NodeSetters.setKeyHash
-                    if (impl.inserting || impl.rememberedValue() != keyHash) {
-                        ComposerHelpers.applyKeyHash(keyHash, impl, keyHash, setKeyHash)
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        ComposerHelpers.applyKeyHash(keyHash, composer, keyHash, setKeyHash)
                     }
                     Composables.setNodeValue(materialized, NodeSetters.setModifier, composer)
-                    // This group holds the string lookups and the kind 0 panel. end(false) closes
-                    // it before the body, which stays outside it.
-                    impl.startGroup(1352934765)
+                    // This group holds the string lookups and the kind 0 panel. endReplaceGroup()
+                    // closes it before the body, which stays outside it.
+                    composer.startReplaceGroup(1352934765)
                     // Strings are resolved during composition, so kind 0 receives plain text it
                     // can compare with changed().
                     val thirdText = StringResources.stringResource(composer, 2131689966)
@@ -304,12 +299,12 @@ class ScreenContent : (Any?, Any?) -> Any? {
                         composer,
                         54,
                     )
-                    impl.end(false)
+                    composer.endReplaceGroup()
                     // The body follows the panel, so the column places it below.
                     body.invoke(ColumnScopes.instance, composer, 6)
-                    impl.end(true)
+                    composer.endNode()
                 } else {
-                    impl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
 
@@ -318,8 +313,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val composer = composerValue as Composer
                 val flags = (changedValue as Number).toInt()
                 val dirty = (flags and 3) != 2
-                val impl = composer as ComposerImpl
-                if (impl.shouldExecute(flags and 1, dirty)) {
+                if (composer.shouldExecute(dirty, flags and 1)) {
                     val startStyle = state as TextStyle
                     val endStyle = onDismiss as TextStyle
                     // The fraction comes from a State. Continuous properties give the start style
@@ -480,7 +474,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                         384,
                     )
                 } else {
-                    impl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
         }
