@@ -1,28 +1,11 @@
-// Stand-in for foundation-layout's arrangements, base modifier, insets padding and the predictive-back
-// scale layer; each hands on to Compose.
+// Stand-in for foundation-layout's predictive-back scale layer, drawn with Compose's graphics layer.
 package foundation
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.WindowInsets
-import androidx.compose.foundation.layout.windowInsetsPadding
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.unit.dp
-
-object Arrangements {
-    @JvmField val top: Arrangement.Vertical = Arrangement.Top
-}
-
-object LayoutModifiers {
-    @JvmField val base: Modifier = Modifier
-}
-
-object Paddings {
-    @JvmStatic fun insetsPadding(modifier: Modifier, insets: WindowInsets): Modifier = modifier.windowInsetsPadding(insets)
-}
 
 /**
  * A graphics-layer block chosen by [kind]; kind 15 scales the layer down towards its bottom centre as the

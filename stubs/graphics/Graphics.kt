@@ -1,18 +1,11 @@
-// Stand-in for the graphics library's layer modifier and colour and shadow blending: Compose's own.
+// Stand-in for the graphics library's colour and shadow blending: Compose's own.
 package graphics
 
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.Shadow
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.lerp
 
 object Graphics {
-    @Suppress("UNCHECKED_CAST")
-    @JvmStatic fun layer(modifier: Modifier, block: Function1<*, *>): Modifier =
-        modifier.graphicsLayer(block as GraphicsLayerScope.() -> Unit)
-
     /** Blends two packed colours; the result is packed too. */
     @JvmStatic fun lerpColor(fraction: Float, start: Long, end: Long): Long =
         lerpColor(fraction, Color(start.toULong()), Color(end.toULong())).value.toLong()

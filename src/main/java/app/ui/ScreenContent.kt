@@ -3,7 +3,8 @@
 package app.ui
 
 import androidx.compose.runtime.State as AnimatedState
-import animation.Animator
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import color.ColorUtils
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.graphics.drawscope.DrawStyle
@@ -11,17 +12,18 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
-import foundation.Arrangements
+import androidx.compose.foundation.layout.Arrangement
 import foundation.BoxLayout
 import foundation.ColumnLayout
 import foundation.ColumnScopes
 import androidx.compose.foundation.layout.WindowInsets as Insets
 import foundation.LayerLambda
-import foundation.LayoutModifiers
-import foundation.Paddings
+import androidx.compose.foundation.layout.windowInsetsPadding
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import graphics.Graphics
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.graphics.Shadow
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.SolidColor
@@ -33,17 +35,17 @@ import material.ContentProviders
 import material.SlotContent
 import material.StringResources
 import math.MathUtils
-import modifier.Alignments
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.CombinedModifier
-import modifier.Modifiers
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 import node.NodeSetters
-import platform.ModifierMarkers
 import runtime.Composables
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
-import runtime.Sentinels
 import androidx.compose.runtime.State
-import semantics.SemanticsModifiers
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.BaselineShift
 import style.BrushForeground
 import style.ColorForeground
@@ -95,7 +97,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
      */
     constructor(
         first: Function2<*, *, *>,
-        second: Animator,
+        second: Animatable<Float, AnimationVector1D>,
         state: PanelState,
         content: ComposableLambda,
         third: ComposableLambda,
@@ -164,7 +166,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
     }
 
     override fun invoke(composerValue: Any?, changedValue: Any?): Any? {
-        val empty = Sentinels.EMPTY
+        val empty = Composer.Empty
         when (kind) {
             0 -> {
                 // Box with dismiss action and semantics around the content lambda
@@ -189,9 +191,8 @@ class ScreenContent : (Any?, Any?) -> Any? {
                         composer.updateRememberedValue(dismissAction)
                     }
                     val onDismissRequest = dismissAction as Function0<*>
-                    val marker = ModifierMarkers.element
                     val actionElement = ActionElement(onDismissRequest, 1)
-                    val combined = CombinedModifier(marker, actionElement)
+                    val combined = CombinedModifier(Modifier, actionElement)
                     // Covers enabled and all three strings because the semantics block captures
                     // them. Dropping one would leave an outdated label or action in place.
                     val semanticsInvalid = composer.changed(enabled) or composer.changed(panelState) or
@@ -205,12 +206,12 @@ class ScreenContent : (Any?, Any?) -> Any? {
                         semanticsBlock = PanelSemantics(enabled, panelState, firstText, secondText, thirdText, dismiss, coroutineScope)
                         composer.updateRememberedValue(semanticsBlock)
                     }
-                    val modifier = SemanticsModifiers.semantics(combined, true, semanticsBlock as Function1<*, *>)
+                    val modifier = combined.semantics(true, semanticsBlock as SemanticsPropertyReceiver.() -> Unit)
                     val contentLambda = content as ComposableLambda
-                    val measurePolicy = BoxLayout.measurePolicy(Alignments.topStart, false)
-                    val keyHash = Composables.currentCompositeKeyHash(composer)
+                    val measurePolicy = BoxLayout.measurePolicy(Alignment.TopStart, false)
+                    val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = Modifiers.materialize(modifier, composer)
+                    val materialized = composer.materialize(modifier)
                     val factory = NodeSetters.factory
                     // Order matters: create or reuse the node, then set measure policy, locals,
                     // key hash and modifier, and only then run children. endNode() closes the
@@ -242,13 +243,13 @@ class ScreenContent : (Any?, Any?) -> Any? {
                 val panelState = state as PanelState
                 val composer = composerValue as Composer
                 val flags = (changedValue as Number).toInt()
-                val animator = second as Animator
+                val animator = second as Animatable<Float, AnimationVector1D>
                 val dirty = (flags and 3) != 2
                 if (composer.shouldExecute(dirty, flags and 1)) {
                     // first is itself composable. Invoked with no changed flags, it returns the
                     // insets turned into padding.
                     val insets = (first as (Any?, Any?) -> Any?)(composer, 0) as Insets
-                    val padded = Paddings.insetsPadding(LayoutModifiers.base, insets)
+                    val padded = Modifier.windowInsetsPadding(insets)
                     // The layer block depends only on the animator, so it is recreated only when
                     // that instance changes.
                     val invalid = composer.changedInstance(animator)
@@ -259,15 +260,15 @@ class ScreenContent : (Any?, Any?) -> Any? {
                     }
                     // Padding, then the animator layer, then the panel offset, chained in that
                     // order. Reordering changes which layer wraps which.
-                    val modifier = Graphics.layer(Graphics.layer(padded, layerBlock as Function1<*, *>), PanelOffset(panelState, 1))
+                    val modifier = padded.graphicsLayer(layerBlock as GraphicsLayerScope.() -> Unit).graphicsLayer(PanelOffset(panelState, 1))
                     val handle = content as ComposableLambda
                     val body = third as ComposableLambda
                     val dismiss = onDismiss as Function0<*>
                     val coroutineScope = scope as CoroutineScope
-                    val measurePolicy = ColumnLayout.measurePolicy(Arrangements.top, composer, 0)
-                    val keyHash = Composables.currentCompositeKeyHash(composer)
+                    val measurePolicy = ColumnLayout.measurePolicy(Arrangement.Top, composer, 0)
+                    val keyHash = composer.compoundKeyHash
                     val locals = composer.currentCompositionLocalMap
-                    val materialized = Modifiers.materialize(modifier, composer)
+                    val materialized = composer.materialize(modifier)
                     val factory = NodeSetters.factory
                     composer.startReusableNode()
                     if (composer.inserting) {
