@@ -2,7 +2,6 @@
 
 package app.ui
 
-import androidx.compose.runtime.State as AnimatedState
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import color.ColorUtils
@@ -147,10 +146,10 @@ class ScreenContent : (Any?, Any?) -> Any? {
     constructor(
         state: TextStyle,
         onDismiss: TextStyle,
-        scope: AnimatedState<*>,
-        first: AnimatedState<*>,
+        scope: State<*>,
+        first: State<*>,
         enabled: Boolean,
-        second: AnimatedState<*>,
+        second: State<*>,
         third: Function3<*, *, *, *>,
         content: SlotContent,
     ) {
