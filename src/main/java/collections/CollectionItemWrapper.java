@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import handlers.MessageCallback;
-
 public final class CollectionItemWrapper {
     public static CollectionItemWrapper sharedInstance;
     public Object info;
@@ -16,7 +14,13 @@ public final class CollectionItemWrapper {
 
     public CollectionItemWrapper() {
         this.info = new Object();
-        new Handler(Looper.getMainLooper(), new MessageCallback(this));
+        new Handler(Looper.getMainLooper(), message -> {
+            if (message.obj == null) {
+                return false;
+            }
+            this.info = message.obj;
+            return true;
+        });
     }
 
     public static CollectionItemWrapper obtainCollectionItem(boolean selected, int rowIndex, int rowSpan, int columnIndex, int columnSpan) {
