@@ -6,8 +6,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import animation.Action
 import animation.ActionData
-import animation.Dynamic3
-import animation.Dynamic4
+import androidx.compose.animation.core.VectorConverter
+import animation.AnimationFrame
 import annotated.Clickable
 import annotated.Range
 import androidx.compose.ui.text.LinkInteractionListener as Text2
@@ -289,11 +289,11 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             }
             18 -> {
                 val callback = this.receiver as (Any?, Any?) -> Any?
-                val converter = Dynamic3.converter
-                val animation = p1 as Dynamic4
+                val converter = Float.VectorConverter
+                val animation = p1 as AnimationFrame
                 // Velocity is converted from its vector form before it is passed with the current
                 // value.
-                callback.invoke(animation.state.value, converter.fromVector.invoke(animation.velocity))
+                callback.invoke(animation.state.value, converter.convertFromVector.invoke(animation.velocity))
                 return Unit
             }
             19 -> {

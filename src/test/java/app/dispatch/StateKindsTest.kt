@@ -9,7 +9,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import animation.ActionData
-import animation.Dynamic4
+import animation.AnimationFrame
 import border.Slider
 import gestures.Shader2
 import graphics.LayerScope
@@ -63,7 +63,7 @@ class StateKindsTest {
     fun kind18PassesTheValueAndTheConvertedVelocity() {
         var passed: Pair<Any?, Any?>? = null
         val callback: (Any?, Any?) -> Any? = { value, velocity -> passed = value to velocity }
-        DispatchingFunction(18, callback)(Dynamic4(mutableStateOf(3.0f), AnimationVector1D(2.0f)))
+        DispatchingFunction(18, callback)(AnimationFrame(mutableStateOf(3.0f), AnimationVector1D(2.0f)))
         assertEquals(3.0f to 2.0f, passed)
     }
 
