@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.runtime.MutableIntState
 import cache.Layer
-import drawscope.Drawable2
+import drawscope.CanvasDrawing
 import drawscope.Drawing
 import geometry.Rect
 import graphics.AndroidBitmap
@@ -63,7 +63,7 @@ class BorderCache {
     @JvmField var path: NativePath? = null
     @JvmField var bitmap: AndroidBitmap? = null
     @JvmField var canvas: Canvas? = null
-    @JvmField var drawScope: Drawable2? = null
+    @JvmField var drawScope: CanvasDrawing? = null
 }
 
 class Drawer(@JvmField val width: Float, @JvmField val brush: Brush, @JvmField val shape: BorderShape) {

@@ -8,10 +8,10 @@ import geometry.Size
 
 class DrawHandle(private val context: DrawContext?, @JvmField val block: ((Drawing) -> Unit)?) {
     fun translate(dx: Float, dy: Float) {
-        context!!.v().native.translate(dx, dy)
+        context!!.canvas.native.translate(dx, dy)
     }
 
     fun scale(scaleX: Float, scaleY: Float, pivot: Long) {
-        context!!.v().native.scale(scaleX, scaleY, Size.first(pivot), Size.second(pivot))
+        context!!.canvas.native.scale(scaleX, scaleY, Size.first(pivot), Size.second(pivot))
     }
 }

@@ -35,41 +35,42 @@ class DrawParams {
     @JvmField var size: Long = 0L
 }
 
-/** The canvas ([v]), size ([G], [Z]) and transform ([b]) of a scope's parameters. */
+/** The canvas, size and transform of a scope's parameters. */
 class DrawContext(private val params: DrawParams) {
-    @JvmField val b = DrawHandle(this, null)
+    @JvmField val transform = DrawHandle(this, null)
 
-    fun v(): Canvas = params.canvas!!
+    val canvas: Canvas
+        get() = params.canvas!!
 
-    fun G(): Long = params.size
-
-    fun Z(size: Long) {
-        params.size = size
-    }
+    var size: Long
+        get() = params.size
+        set(size) {
+            params.size = size
+        }
 }
 
 abstract class Drawing {
     abstract fun drawContext(): DrawContext
 
-    fun size(): Long = drawContext().G()
+    fun size(): Long = drawContext().size
 
     fun center(): Long = Size.pack(Size.first(size()) / 2.0f, Size.second(size()) / 2.0f)
 
     /** Draws [path] filled or, with a [Transform] style, stroked. */
     fun drawPath(path: NativePath, brush: Brush, style: Any?, clear: Boolean = false) {
-        drawContext().v().native.drawPath(path.native, paint(brush, style, clear))
+        drawContext().canvas.native.drawPath(path.native, paint(brush, style, clear))
     }
 
     fun drawRect(brush: Brush, topLeft: Long, size: Long, style: Any?, clear: Boolean = false) {
         val left = Size.first(topLeft)
         val top = Size.second(topLeft)
-        drawContext().v().native.drawRect(left, top, left + Size.first(size), top + Size.second(size), paint(brush, style, clear))
+        drawContext().canvas.native.drawRect(left, top, left + Size.first(size), top + Size.second(size), paint(brush, style, clear))
     }
 
     fun drawRoundRect(brush: Brush, topLeft: Long, size: Long, radius: Long, style: Any?) {
         val left = Size.first(topLeft)
         val top = Size.second(topLeft)
-        drawContext().v().native.drawRoundRect(
+        drawContext().canvas.native.drawRoundRect(
             left, top, left + Size.first(size), top + Size.second(size),
             Size.first(radius), Size.second(radius), paint(brush, style, false)
         )
@@ -83,7 +84,7 @@ abstract class Drawing {
         val height = (srcSize and 0xffffffffL).toInt()
         val src = android.graphics.Rect(0, 0, width, height)
         val dst = android.graphics.RectF(left, top, left + width, top + height)
-        drawContext().v().native.drawBitmap(bitmap.bitmap, src, dst, paint)
+        drawContext().canvas.native.drawBitmap(bitmap.bitmap, src, dst, paint)
     }
 
     companion object {
@@ -117,7 +118,7 @@ abstract class Drawing {
 }
 
 /** A draw scope whose [params] are swapped in for each draw. */
-class Drawable2 : Drawing() {
+class CanvasDrawing : Drawing() {
     @JvmField val params = DrawParams()
     @JvmField val context = DrawContext(params)
 

@@ -26,7 +26,7 @@ import collections.WatchSet
 import collections.WatchSetHolder
 import contextmenu.Menu
 import contextmenu.Stub2
-import drawscope.Drawable2
+import drawscope.CanvasDrawing
 import drawscope.Drawing
 import drawscope.FillStyle
 import drawscope.Transform
@@ -167,7 +167,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             7 -> {
                 val drawable = this.receiver as Drawable
                 val drawing = p1 as Drawing
-                val canvas = drawing.drawContext().v()
+                val canvas = drawing.drawContext().canvas
                 drawable.setBounds(
                     0,
                     0,
@@ -405,7 +405,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             }
                             var scope = bitmapCache.drawScope
                             if (scope == null) {
-                                scope = Drawable2()
+                                scope = CanvasDrawing()
                                 bitmapCache.drawScope = scope
                             }
                             val drawContext = scope.context
@@ -431,7 +431,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             // bitmap origin. The finally block undoes the shift.
                             val dx = -left
                             val dy = -top
-                            (drawContext.b as DrawHandle).translate(dx, dy)
+                            drawContext.transform.translate(dx, dy)
                             try {
                                 // Uses doubleInset, the same value the fillArea test compares
                                 // against the smaller side.
@@ -443,19 +443,19 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                                 val scaleY = (Float.fromBits((drawing.size() and 0xffffffffL).toInt()) + 1.0f) /
                                     Float.fromBits((drawing.size() and 0xffffffffL).toInt())
                                 val center = drawing.center()
-                                val savedSize = drawContext.G()
-                                drawContext.v().save()
+                                val savedSize = drawContext.size
+                                drawContext.canvas.save()
                                 try {
-                                    (drawContext.b as DrawHandle).scale(scaleX, scaleY, center)
+                                    drawContext.transform.scale(scaleX, scaleY, center)
                                     Drawing.drawPathDefault(drawing, borderPath, brush, 0.0f, null, 28)
                                 } finally {
-                                    drawContext.v().restore()
+                                    drawContext.canvas.restore()
                                     // Restores both the canvas state and the draw size even if the
                                     // path draw throws.
-                                    drawContext.Z(savedSize)
+                                    drawContext.size = savedSize
                                 }
                             } finally {
-                                (drawContext.b as DrawHandle).translate(-dx, -dy)
+                                drawContext.transform.translate(-dx, -dy)
                             }
                             canvas.restore()
                             params.density = previousDensity

@@ -21,7 +21,7 @@ import border.Shape2
 import cache.CacheParams
 import cache.Layer
 import canvas.DrawHandle
-import drawscope.Drawable2
+import drawscope.CanvasDrawing
 import drawscope.Transform
 import geometry.Size
 import graphics.Canvas
@@ -42,7 +42,7 @@ class DrawKindsTest {
 
     private fun bitmap(width: Int, height: Int) = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
 
-    private fun scopeOver(bitmap: Bitmap) = Drawable2().apply {
+    private fun scopeOver(bitmap: Bitmap) = CanvasDrawing().apply {
         params.canvas = Canvas(android.graphics.Canvas(bitmap))
         params.size = Size.pack(bitmap.width.toFloat(), bitmap.height.toFloat())
     }
