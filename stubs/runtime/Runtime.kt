@@ -29,9 +29,7 @@ class Effect(@JvmField val kind: Int, @JvmField val recomposer: Recomposer, @Jvm
 }
 
 /** A composition whose reads a snapshot observer reports. */
-interface Recomposer2
-
-class ObservedSlots : Recomposer2 {
+class ObservedSlots {
     @JvmField val reads = LinkedHashSet<Any?>()
 
     fun record(value: Any?) {

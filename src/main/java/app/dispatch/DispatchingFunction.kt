@@ -67,7 +67,6 @@ import runtime.Job2
 import androidx.compose.runtime.MutableState
 import runtime.ObservedSlots
 import runtime.Recomposer
-import runtime.Recomposer2
 import androidx.compose.runtime.Recomposer.State as RecomposerState
 import runtime.RuntimeErrors
 import selection.Caret
@@ -545,7 +544,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return if (!withinRange) consumed else delta
             }
             23 -> {
-                ((this.receiver as Recomposer2) as ObservedSlots).record(p1)
+                (this.receiver as ObservedSlots).record(p1)
                 return Unit
             }
             24 -> {
