@@ -70,10 +70,10 @@ class Drawer(@JvmField val width: Float, @JvmField val brush: Brush, @JvmField v
     @JvmField var cache: BorderCache? = null
 }
 
-object Cache2 {
+object CornerRadii {
     /** A packed corner radius with each axis shrunk by [inset], not below zero. */
     @JvmStatic
-    fun shrinkRadius(radius: Long, inset: Float): Long =
+    fun shrink(radius: Long, inset: Float): Long =
         geometry.Size.pack(max(0.0f, geometry.Size.first(radius) - inset), max(0.0f, geometry.Size.second(radius) - inset))
 }
 
@@ -104,13 +104,13 @@ class Fill(
         if (fillArea) {
             drawing.drawRoundRect(brush, 0L, drawing.size(), radius, null)
         } else {
-            drawing.drawRoundRect(brush, topLeft, size, Cache2.shrinkRadius(radius, halfInset), stroke)
+            drawing.drawRoundRect(brush, topLeft, size, CornerRadii.shrink(radius, halfInset), stroke)
         }
     }
 }
 
 /** A rectangle border: [brush] over [size] from [topLeft] in [style]. */
-class Shape2(@JvmField val brush: Brush, @JvmField val topLeft: Long, @JvmField val size: Long, @JvmField val style: Any) : (Drawing) -> Unit {
+class RectBorder(@JvmField val brush: Brush, @JvmField val topLeft: Long, @JvmField val size: Long, @JvmField val style: Any) : (Drawing) -> Unit {
     override fun invoke(drawing: Drawing) {
         drawing.drawRect(brush, topLeft, size, style)
     }

@@ -11,4 +11,4 @@ class Menu(@JvmField val data: Any?) : Modifier.Node(), TraversableNode {
     override val traverseKey: Any get() = "TextContextMenuDataNode.TraverseKey"
 }
 
-class Stub2(@JvmField val builder: (Scope, Any?) -> Unit) : Modifier.Node(), CompositionLocalConsumerModifierNode
+class MenuBuilderNode(@JvmField val builder: (Scope, Any?) -> Unit) : Modifier.Node(), CompositionLocalConsumerModifierNode

@@ -1,5 +1,6 @@
 // Stands in for a library's geometry helpers on packed values (two 32-bit floats in a Long, the
-// first in the high half) and its rounded rectangle with packed corner radii (x high, y low).
+// first in the high half), its rounded rectangle with packed corner radii (x high, y low) and the
+// rounded-rectangle check.
 package geometry
 
 import kotlin.math.abs
@@ -33,4 +34,14 @@ class Rect(
     fun width(): Float = right - left
 
     fun height(): Float = bottom - top
+}
+
+object RoundRects {
+    /** All four corners share one radius, equal on both axes. */
+    @JvmStatic
+    fun isSimple(rect: Rect): Boolean {
+        val radius = rect.topLeftRadius
+        return Size.first(radius) == Size.second(radius) && radius == rect.topRightRadius &&
+            radius == rect.bottomRightRadius && radius == rect.bottomLeftRadius
+    }
 }

@@ -38,7 +38,7 @@ class ObservedSlots {
 }
 
 /** A snapshot flow manager's single subscription and the objects it watches. */
-class Job2(@JvmField var subscription: Any?) {
+class SnapshotFlowManager(@JvmField var subscription: Any?) {
     @JvmField var workingWatchSet: WatchSet? = null
     @JvmField var workingSoleWatchedObject: Any? = null
 }

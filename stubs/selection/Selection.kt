@@ -1,13 +1,12 @@
 // Stands in for a library's text-selection internals: the cursor handle's info and its semantics
-// key, a field's caret state, the step that updates a selection from a pointer position (by word
-// through Compose's TextLayoutResult), and the rounded-rectangle check.
+// key, a field's caret state and the step that updates a selection from a pointer position (by word
+// through Compose's TextLayoutResult).
 package selection
 
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import geometry.Rect
 import text.SelectionState
 
 enum class HandleAnchor { Start, Middle, End }
@@ -47,15 +46,5 @@ fun interface Edge {
     companion object {
         /** Whole words. */
         val adjustment = Edge { layout, offset -> layout.getWordBoundary(offset) }
-    }
-}
-
-object Layer2 {
-    /** All four corners share one radius, equal on both axes. */
-    @JvmStatic
-    fun isSimple(rect: Rect): Boolean {
-        val radius = rect.topLeftRadius
-        return geometry.Size.first(radius) == geometry.Size.second(radius) && radius == rect.topRightRadius &&
-            radius == rect.bottomRightRadius && radius == rect.bottomLeftRadius
     }
 }

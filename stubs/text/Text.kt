@@ -14,7 +14,7 @@ enum class SelectionState { SelectionStart, SelectionEnd, Cursor }
 class RangeState(@JvmField val current: MutableFloatState, @JvmField val maximum: MutableFloatState)
 
 /** What an effect of kind [kind] undoes when it leaves: 2 hides a tool, 6 dismisses a dialog, 7 releases an item host. */
-class Triple2(@JvmField val kind: Int, @JvmField val target: Any) : DisposableEffectResult {
+class DisposeStep(@JvmField val kind: Int, @JvmField val target: Any) : DisposableEffectResult {
     override fun dispose() {
         when (kind) {
             2 -> (target as Tool).hide()
@@ -24,6 +24,6 @@ class Triple2(@JvmField val kind: Int, @JvmField val target: Any) : DisposableEf
     }
 }
 
-class Effect2(private val action: () -> Unit) {
+class PointerEffect(private val action: () -> Unit) {
     fun invoke() = action()
 }

@@ -13,11 +13,11 @@ import annotated.Range
 import androidx.compose.ui.text.LinkInteractionListener as Text2
 import annotated.Url
 import border.BorderCache
-import border.Cache2
+import border.CornerRadii
 import border.CachedBitmapDraw
 import border.Drawer
 import border.Fill
-import border.Shape2
+import border.RectBorder
 import border.Slider
 import cache.Layer
 import canvas.DrawHandle
@@ -25,20 +25,21 @@ import collections.ValueTokenMap
 import collections.WatchSet
 import collections.WatchSetHolder
 import contextmenu.Menu
-import contextmenu.Stub2
+import contextmenu.MenuBuilderNode
 import drawscope.CanvasDrawing
 import drawscope.Drawing
 import drawscope.FillStyle
 import drawscope.Transform
-import editcommands.Stack2
-import editing.Gate2
+import editcommands.EditCommandBatch
+import editing.TextInputSession
 import typefaces.ParagraphCache
 import typefaces.ParagraphInput
 import gates.GateHolder
 import androidx.compose.ui.geometry.Offset as Offset2
 import geometry.Rect
+import geometry.RoundRects
 import geometry.Size
-import gestures.Shader2
+import gestures.GestureAxis
 import graphics.Arc
 import androidx.compose.ui.graphics.Brush
 import graphics.Canvas
@@ -58,12 +59,12 @@ import ui.ScaleMath
 import menu.Scope
 import androidx.compose.ui.node.TraversableNode as Node
 import nodes.NodeLocals
-import observer.Dynamic
+import observer.StateObserver
 import pointer.Focus
 import androidx.compose.ui.input.pointer.PointerInputChange as Selection
 import runtime.Effect
 import androidx.compose.runtime.DisposableEffectScope as EffectScope
-import runtime.Job2
+import runtime.SnapshotFlowManager
 import androidx.compose.runtime.MutableState
 import runtime.ObservedSlots
 import runtime.Recomposer
@@ -74,15 +75,14 @@ import selection.CaretState
 import selection.Edge
 import selection.HandleAnchor
 import selection.InlineState
-import selection.Layer2
 import selection.Stepper
 import semantics.Pointer
 import sizes.SizeConversions
 import tasks.ParagraphTarget
-import text.Effect2
+import text.PointerEffect
 import text.RangeState
 import text.SelectionState
-import text.Triple2
+import text.DisposeStep
 import unit.Offset
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
@@ -101,7 +101,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
     constructor(kind: Int, receiver: Any?, extra: Any?) : this(kind, receiver)
 
     override operator fun invoke(p1: Any?): Any? {
-        // Any kind outside 0..26 falls to the last branch, which expects a Shader2 receiver.
+        // Any kind outside 0..26 falls to the last branch, which expects a GestureAxis receiver.
         when (this.kind) {
             0 -> {
                 val host = this.receiver as InsetsConsumingHost
@@ -177,7 +177,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return Unit
             }
             8 -> {
-                val observer = this.receiver as Dynamic
+                val observer = this.receiver as StateObserver
                 synchronized(observer.lock) {
                     // The map and its scope must be non-null, or the read fails with a
                     // NullPointerException while the lock is held.
@@ -197,7 +197,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return Unit
             }
             9 -> {
-                val node = this.receiver as Stub2
+                val node = this.receiver as MenuBuilderNode
                 val scope = p1 as Scope
                 node.builder.invoke(scope, NodeLocals.currentValueOf(node, LocalKeys.defaultKey))
                 return Unit
@@ -220,10 +220,10 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             12 -> {
                 val tool = this.receiver as Tool
                 p1 as EffectScope?
-                return Triple2(2, tool)
+                return DisposeStep(2, tool)
             }
             13 -> {
-                (this.receiver as Gate2).handle(p1 as Stack2)
+                (this.receiver as TextInputSession).handle(p1 as EditCommandBatch)
                 return Unit
             }
             14 -> {
@@ -261,7 +261,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 val dialog: Dialog = this.receiver as DialogHost
                 p1 as EffectScope?
                 dialog.show()
-                return Triple2(6, dialog)
+                return DisposeStep(6, dialog)
             }
             17 -> {
                 val listener = this.receiver as Text2
@@ -298,7 +298,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             19 -> {
                 val host = this.receiver as ItemHost
                 p1 as EffectScope?
-                return Triple2(7, host)
+                return DisposeStep(7, host)
             }
             20 -> {
                 val state = this.receiver as MutableState<*>
@@ -471,7 +471,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                         val roundRect = outline.roundRect
                         // Simple rounded rectangles skip path building. They are drawn directly
                         // from the top-left radius, the half-inset offset and the border size.
-                        if (Layer2.isSimple(roundRect)) {
+                        if (RoundRects.isSimple(roundRect)) {
                             val radius = roundRect.topLeftRadius
                             val stroke = Transform(inset, 0.0f, 0, 0, 30)
                             result = layer.onDraw(Fill(fillArea, brush, radius, halfInset, inset, topLeft, borderSize, stroke))
@@ -495,10 +495,10 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                                 val innerHeight = roundRect.height() - inset
                                 // Each corner radius is shrunk by the inset so the inner edge
                                 // follows the outer curve.
-                                val topLeftRadius = Cache2.shrinkRadius(roundRect.topLeftRadius, inset)
-                                val topRightRadius = Cache2.shrinkRadius(roundRect.topRightRadius, inset)
-                                val bottomLeftRadius = Cache2.shrinkRadius(roundRect.bottomLeftRadius, inset)
-                                val bottomRightRadius = Cache2.shrinkRadius(roundRect.bottomRightRadius, inset)
+                                val topLeftRadius = CornerRadii.shrink(roundRect.topLeftRadius, inset)
+                                val topRightRadius = CornerRadii.shrink(roundRect.topRightRadius, inset)
+                                val bottomLeftRadius = CornerRadii.shrink(roundRect.bottomLeftRadius, inset)
+                                val bottomRightRadius = CornerRadii.shrink(roundRect.bottomRightRadius, inset)
                                 ShapePath.addRoundRect(
                                     innerPath,
                                     Rect(inset, inset, innerWidth, innerHeight, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius)
@@ -519,7 +519,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                         val start = if (fillArea) 0L else topLeft
                         val end = if (fillArea) layer.cacheParams.size() else borderSize
                         val style = if (fillArea) FillStyle.instance else Transform(inset, 0.0f, 0, 0, 30)
-                        result = layer.onDraw(Shape2(brush, start, end, style))
+                        result = layer.onDraw(RectBorder(brush, start, end, style))
                     }
                 } else {
                     result = layer.onDraw(Action(17))
@@ -571,7 +571,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return Unit
             }
             25 -> {
-                val manager = this.receiver as Job2
+                val manager = this.receiver as SnapshotFlowManager
                 val subscription = manager.subscription!!
                 if (manager.subscription != subscription) {
                     RuntimeErrors.report("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions")
@@ -601,14 +601,14 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return Unit
             }
             26 -> {
-                val effect = this.receiver as Effect2
+                val effect = this.receiver as PointerEffect
                 // The selection argument is ignored, and the effect runs for every event.
                 p1 as Selection?
                 effect.invoke()
                 return Unit
             }
             else -> {
-                val gesture = this.receiver as Shader2
+                val gesture = this.receiver as GestureAxis
                 val offset = p1 as Offset2
                 val transformed = gesture.transform(gesture.mode, offset.packedValue, gesture.reverse)
                 return Offset2(transformed)

@@ -17,7 +17,7 @@ import border.BorderShape
 import border.CachedBitmapDraw
 import border.Drawer
 import border.Fill
-import border.Shape2
+import border.RectBorder
 import cache.CacheParams
 import cache.Layer
 import canvas.DrawHandle
@@ -75,11 +75,11 @@ class DrawKindsTest {
 
     @Test
     fun kind21StrokesARectangleInsetByHalfTheDensityScaledWidth() {
-        val rectangle = border(Drawer(1.5f, red, BorderShape(RectangleShape)), layer(100.0f, 40.0f, 2.0f)) as Shape2
+        val rectangle = border(Drawer(1.5f, red, BorderShape(RectangleShape)), layer(100.0f, 40.0f, 2.0f)) as RectBorder
         assertEquals(Size.pack(1.5f, 1.5f), rectangle.topLeft)
         assertEquals(Size.pack(97.0f, 37.0f), rectangle.size)
         assertEquals(3.0f, (rectangle.style as Transform).width)
-        val hairline = border(Drawer(0.0f, red, BorderShape(RectangleShape)), layer(100.0f, 40.0f, 2.0f)) as Shape2
+        val hairline = border(Drawer(0.0f, red, BorderShape(RectangleShape)), layer(100.0f, 40.0f, 2.0f)) as RectBorder
         assertEquals(1.0f, (hairline.style as Transform).width)
         val drawn = bitmap(100, 40)
         rectangle(scopeOver(drawn))

@@ -9,14 +9,14 @@ import androidx.compose.ui.node.ModifierNodeElement
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
 import contextmenu.Menu
-import contextmenu.Stub2
+import contextmenu.MenuBuilderNode
 import handles.Tool
 import locals.LocalKeys
 import material.ItemHost
 import menu.Scope
 import org.junit.Assert.*
 import org.junit.Test
-import text.Triple2
+import text.DisposeStep
 
 class NodeKindsTest {
     class NodeElement<N : Modifier.Node>(val node: N) : ModifierNodeElement<N>() {
@@ -48,7 +48,7 @@ class NodeKindsTest {
 
     @Test
     fun kind9BuildsWithTheLocalValue() {
-        val node = Stub2 { scope, local -> scope.items.add(local) }
+        val node = MenuBuilderNode { scope, local -> scope.items.add(local) }
         val scene = ImageComposeScene(20, 20) {
             CompositionLocalProvider(LocalKeys.defaultKey provides "resources") { Box(Modifier.then(NodeElement(node))) }
         }
@@ -75,7 +75,7 @@ class NodeKindsTest {
     fun kinds12And19LeaveTheStepThatHidesTheToolOrReleasesTheHost() {
         val tool = Tool()
         val host = ItemHost()
-        val steps = listOf(DispatchingFunction(12, tool)(null), DispatchingFunction(19, host)(null)).map { it as Triple2 }
+        val steps = listOf(DispatchingFunction(12, tool)(null), DispatchingFunction(19, host)(null)).map { it as DisposeStep }
         assertEquals(listOf(2 to tool, 7 to host), steps.map { it.kind to it.target })
     }
 }

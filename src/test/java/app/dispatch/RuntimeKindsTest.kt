@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.test.StandardTestDispatcher
-import observer.Dynamic
+import observer.StateObserver
 import observer.ObservedScopeMap
 import org.junit.Assert.*
 import org.junit.Test
-import runtime.Job2
 import runtime.Recomposer
+import runtime.SnapshotFlowManager
 import tasks.ParagraphTarget
 import java.util.concurrent.CancellationException
 
@@ -28,7 +28,7 @@ class RuntimeKindsTest {
 
     @Test
     fun kind8RegistersTheValueMapOnceAndRecordsEachRead() {
-        val observer = Dynamic()
+        val observer = StateObserver()
         val map = ObservedScopeMap()
         map.currentScope = "scope"
         map.currentToken = 3
@@ -64,7 +64,7 @@ class RuntimeKindsTest {
 
     @Test
     fun kind25MovesTheSoleWatchedObjectIntoASetOnTheSecond() {
-        val manager = Job2("subscription")
+        val manager = SnapshotFlowManager("subscription")
         val watch = DispatchingFunction(25, manager)
         watch("a")
         assertEquals("a", manager.workingSoleWatchedObject)

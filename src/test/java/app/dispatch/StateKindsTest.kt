@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.TransformOrigin
 import animation.ActionData
 import animation.AnimationFrame
 import border.Slider
-import gestures.Shader2
+import gestures.GestureAxis
 import graphics.LayerScope
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,8 +42,8 @@ class StateKindsTest {
 
     @Test
     fun lastKindKeepsTheOffsetOnTheGestureAxis() {
-        assertEquals(Offset(-3.0f, 0.0f), DispatchingFunction(27, Shader2(1, true))(Offset(3.0f, 4.0f)))
-        assertEquals(Offset(0.0f, 4.0f), DispatchingFunction(40, Shader2(0, false))(Offset(3.0f, 4.0f)))
+        assertEquals(Offset(-3.0f, 0.0f), DispatchingFunction(27, GestureAxis(1, true))(Offset(3.0f, 4.0f)))
+        assertEquals(Offset(0.0f, 4.0f), DispatchingFunction(40, GestureAxis(0, false))(Offset(3.0f, 4.0f)))
     }
 
     @Test

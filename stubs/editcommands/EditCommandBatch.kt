@@ -1,4 +1,4 @@
 // Stands in for a library's batch of edit commands.
 package editcommands
 
-class Stack2(@JvmField val commands: List<Any>)
+class EditCommandBatch(@JvmField val commands: List<Any>)

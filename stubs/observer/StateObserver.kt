@@ -18,7 +18,7 @@ class ObservedScopeMap {
     }
 }
 
-class Dynamic {
+class StateObserver {
     @JvmField val lock = Any()
     @JvmField var currentMap: ObservedScopeMap? = null
 }
