@@ -10,7 +10,7 @@ import androidx.compose.animation.core.VectorConverter
 import animation.AnimationFrame
 import annotated.Clickable
 import annotated.Range
-import androidx.compose.ui.text.LinkInteractionListener as Text2
+import androidx.compose.ui.text.LinkInteractionListener
 import annotated.Url
 import border.BorderCache
 import border.CornerRadii
@@ -44,7 +44,7 @@ import graphics.Arc
 import androidx.compose.ui.graphics.Brush
 import graphics.Canvas
 import graphics.Outline
-import graphics.LayerScope as Path
+import graphics.LayerScope
 import graphics.Paths
 import graphics.Picture
 import graphics.Region
@@ -57,11 +57,11 @@ import material.DialogHost
 import material.ItemHost
 import ui.ScaleMath
 import menu.Scope
-import androidx.compose.ui.node.TraversableNode as Node
+import androidx.compose.ui.node.TraversableNode
 import nodes.NodeLocals
 import observer.StateObserver
 import pointer.Focus
-import androidx.compose.ui.input.pointer.PointerInputChange as Selection
+import androidx.compose.ui.input.pointer.PointerInputChange
 import runtime.Effect
 import androidx.compose.runtime.DisposableEffectScope as EffectScope
 import runtime.SnapshotFlowManager
@@ -105,7 +105,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
         when (this.kind) {
             0 -> {
                 val host = this.receiver as InsetsConsumingHost
-                val node = p1 as Node?
+                val node = p1 as TraversableNode?
                 host.parentInsets = (node as InsetsConsumingHost).consumedInsets
                 return false
             }
@@ -210,7 +210,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             }
             11 -> {
                 val callback = this.receiver as DispatchingFunction
-                val node = p1 as Node?
+                val node = p1 as TraversableNode?
                 if (node !is Menu) {
                     error("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.")
                 }
@@ -228,11 +228,11 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             }
             14 -> {
                 val focus = this.receiver as Focus
-                val selection = p1 as Selection
-                val position = selection.position
+                val change = p1 as PointerInputChange
+                val position = change.position
                 val caret = focus.owner as CaretState
                 var handled = false
-                // The selection is consumed only when the field is focused, its text is non-empty
+                // The pointer change is consumed only when the field is focused, its text is non-empty
                 // and the anchor has a layout. Otherwise it is left for others.
                 if (caret.isFocused() && caret.value().text.length != 0) {
                     val anchor = caret.anchor
@@ -242,19 +242,19 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                     }
                 }
                 if (handled) {
-                    selection.consume()
+                    change.consume()
                 }
                 return Unit
             }
             15 -> {
                 val data = this.receiver as ActionData
-                val path = p1 as Path
+                val layer = p1 as LayerScope
                 val value = (data.value() as Number).toFloat()
-                val targetSize = ScaleMath.targetSize(path, value)
-                val baseSize = ScaleMath.baseSize(path, value)
+                val targetSize = ScaleMath.targetSize(layer, value)
+                val baseSize = ScaleMath.baseSize(layer, value)
                 // A zero base size gives a scale of 1 instead of a division by zero.
-                path.setScale(if (baseSize != 0.0f) targetSize / baseSize else 1.0f)
-                path.setOrigin(ScaleMath.origin)
+                layer.setScale(if (baseSize != 0.0f) targetSize / baseSize else 1.0f)
+                layer.setOrigin(ScaleMath.origin)
                 return Unit
             }
             16 -> {
@@ -264,7 +264,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return DisposeStep(6, dialog)
             }
             17 -> {
-                val listener = this.receiver as Text2
+                val listener = this.receiver as LinkInteractionListener
                 var range = p1 as Range
                 val item = range.item
                 // Listeners are only filled in where the annotation has none, so existing
@@ -302,7 +302,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             }
             20 -> {
                 val state = this.receiver as MutableState<*>
-                (p1 as Path).setAlpha((state.value as Number).toFloat())
+                (p1 as LayerScope).setAlpha((state.value as Number).toFloat())
                 return Unit
             }
             21 -> {
@@ -602,8 +602,8 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             }
             26 -> {
                 val effect = this.receiver as PointerEffect
-                // The selection argument is ignored, and the effect runs for every event.
-                p1 as Selection?
+                // The pointer change is ignored, and the effect runs for every event.
+                p1 as PointerInputChange?
                 effect.invoke()
                 return Unit
             }
