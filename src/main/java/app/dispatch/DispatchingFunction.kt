@@ -35,7 +35,7 @@ import editing.TextInputSession
 import typefaces.ParagraphCache
 import typefaces.ParagraphInput
 import gates.GateHolder
-import androidx.compose.ui.geometry.Offset as Offset2
+import androidx.compose.ui.geometry.Offset
 import geometry.Rect
 import geometry.RoundRects
 import geometry.Size
@@ -83,7 +83,7 @@ import text.PointerEffect
 import text.RangeState
 import text.SelectionState
 import text.DisposeStep
-import unit.Offset
+import androidx.compose.ui.unit.Dp
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.TypeReference
@@ -315,7 +315,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 if (layer.density() * width >= 0.0f && Size.minDimension(layer.cacheParams.size()) > 0.0f) {
                     // A zero width means a hairline border of exactly one pixel. Any other width
                     // is scaled by density and rounded up, so 1.5 at density 2 gives 3.
-                    val strokeWidth = if (Offset.equalsValue(drawer.width, 0.0f)) {
+                    val strokeWidth = if (Dp(drawer.width) == Dp.Hairline) {
                         1.0f
                     } else {
                         ceil(layer.density() * drawer.width)
@@ -609,9 +609,9 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             }
             else -> {
                 val gesture = this.receiver as GestureAxis
-                val offset = p1 as Offset2
+                val offset = p1 as Offset
                 val transformed = gesture.transform(gesture.mode, offset.packedValue, gesture.reverse)
-                return Offset2(transformed)
+                return Offset(transformed)
             }
         }
     }
