@@ -139,9 +139,8 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 // Clamps the step so the current value stays within 0..maximum, and returns the
                 // applied amount. Current 8, maximum 10 and delta 5 apply 2. Delta -20 applies -8.
                 val target = mutableFloatState.floatValue + value
-                val mutableFloatState2 = range.maximum
-                if (target > mutableFloatState2.floatValue) {
-                    value = mutableFloatState2.floatValue - mutableFloatState.floatValue
+                if (target > range.maximum.floatValue) {
+                    value = range.maximum.floatValue - mutableFloatState.floatValue
                 } else if (target < 0.0f) {
                     value = -mutableFloatState.floatValue
                 }
