@@ -58,7 +58,7 @@ import material.ItemHost
 import ui.ScaleMath
 import menu.Scope
 import androidx.compose.ui.node.TraversableNode
-import nodes.NodeLocals
+import androidx.compose.ui.node.currentValueOf
 import observer.StateObserver
 import pointer.Focus
 import androidx.compose.ui.input.pointer.PointerInputChange
@@ -76,7 +76,7 @@ import selection.Edge
 import selection.HandleAnchor
 import selection.InlineState
 import selection.Stepper
-import semantics.Pointer
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import sizes.SizeConversions
 import tasks.ParagraphTarget
 import text.PointerEffect
@@ -128,8 +128,8 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             }
             3 -> {
                 val stepper = this.receiver as Stepper
-                val pointer = p1 as Pointer
-                pointer.put(Caret.handleInfoKey, InlineState(SelectionState.Cursor, stepper.position(), HandleAnchor.Middle, true))
+                val semantics = p1 as SemanticsPropertyReceiver
+                semantics.set(Caret.handleInfoKey, InlineState(SelectionState.Cursor, stepper.position(), HandleAnchor.Middle, true))
                 return Unit
             }
             4 -> {
@@ -198,7 +198,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             9 -> {
                 val node = this.receiver as MenuBuilderNode
                 val scope = p1 as Scope
-                node.builder.invoke(scope, NodeLocals.currentValueOf(node, LocalKeys.defaultKey))
+                node.builder.invoke(scope, node.currentValueOf(LocalKeys.defaultKey))
                 return Unit
             }
             10 -> {

@@ -3,6 +3,7 @@ package app.dispatch
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerId
 import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.semantics.SemanticsConfiguration
 import androidx.compose.ui.text.LinkInteractionListener
 import androidx.compose.ui.text.TextMeasurer
 import androidx.compose.ui.text.font.FontFamily
@@ -29,7 +30,6 @@ import selection.HandleAnchor
 import selection.InlineState
 import selection.LayoutAnchor
 import selection.Stepper
-import semantics.Pointer
 import text.SelectionState
 import kotlin.jvm.internal.TypeReference
 import kotlin.reflect.typeOf
@@ -48,9 +48,9 @@ class TextKindsTest {
     @Test
     fun kind3PutsTheCursorHandleInfo() {
         val position = Offset(4.0f, 9.0f).packedValue
-        val receiver = Pointer()
+        val receiver = SemanticsConfiguration()
         DispatchingFunction(3, Stepper(position))(receiver)
-        assertEquals(InlineState(SelectionState.Cursor, position, HandleAnchor.Middle, true), receiver.config[Caret.handleInfoKey])
+        assertEquals(InlineState(SelectionState.Cursor, position, HandleAnchor.Middle, true), receiver[Caret.handleInfoKey])
     }
 
     @Test
