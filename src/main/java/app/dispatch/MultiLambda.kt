@@ -100,13 +100,13 @@ class MultiLambda(
         return when (index) {
             0 -> {
 val state = firstValue as OffsetNode
-val initCanvasSize = secondValue as PlaceableItem
-val overContentCtx = argument as PlacingScope
+val placeable = secondValue as PlaceableItem
+val scope = argument as PlacingScope
 
 if (state.relativePlacement) {
-    PlacingScope.placeRelative(overContentCtx, initCanvasSize, overContentCtx.roundToPx(state.offsetX), overContentCtx.roundToPx(state.offsetY))
+    PlacingScope.placeRelative(scope, placeable, scope.roundToPx(state.offsetX), scope.roundToPx(state.offsetY))
 } else {
-    PlacingScope.place(overContentCtx, initCanvasSize, overContentCtx.roundToPx(state.offsetX), overContentCtx.roundToPx(state.offsetY))
+    PlacingScope.place(scope, placeable, scope.roundToPx(state.offsetX), scope.roundToPx(state.offsetY))
 }
 Unit
 }
@@ -168,12 +168,12 @@ target + (nextPadding.let { x ->
 }
 4 -> {
 val filterState = firstValue as TextFieldStateHolder
-val coords = secondValue as PaintBrush
+val brush = secondValue as PaintBrush
 val content = argument as ContentScope
 // Content is drawn first so the rectangle paints over it, and only while focused or hovered.
 content.drawContent()
 if (filterState.focusState.value as Boolean || filterState.hoverState.value as Boolean) {
-    DrawingScope.drawRect(content, coords, 0L, 0L, 0f, null, 126)
+    DrawingScope.drawRect(content, brush, 0L, 0L, 0f, null, 126)
 }
 Unit
 }
@@ -260,14 +260,14 @@ val bind: PathShape? = if (currentAttachment == activeKey) {
                 // edge is 0 rather than the smaller of the two box lefts.
                 val finalLeft = if (isSameLine)
                     minOf(r2.left, r1.left) else 0f
-                val finalRight = r1.top
+                val finalTop = r1.top
 
                 // The offset packs left into the high 32 bits and top into the low 32 bits as raw
                 // float bits. For example, left 12f and top 40f give (12f bits shl 32) or 40f
                 // bits.
                 val xPositions =
                     (finalLeft.toRawBits().toLong() shl 32) or
-                            (finalRight.toRawBits().toLong() and 0xFFFFFFFFL)
+                            (finalTop.toRawBits().toLong() and 0xFFFFFFFFL)
                 // Flipping both sign bits negates the offset, moving the link's corner to the origin
                 rect.translate(
                     (xPositions xor 0x8000000080000000UL.toLong())
@@ -480,19 +480,19 @@ emitter.emit(event)
 Unit
 }
 25 -> {
-val candidate = firstValue as PathShape
-val scale = secondValue as PaintBrush
+val path = firstValue as PathShape
+val brush = secondValue as PaintBrush
 val content = argument as ContentScope
 content.drawContent()
-DrawingScope.drawPath(content, candidate, scale, 0f, null, 60)
+DrawingScope.drawPath(content, path, brush, 0f, null, 60)
 Unit
 }
 26 -> {
-val cell = firstValue as PathOutline
-val minSpan = secondValue as PaintBrush
+val outline = firstValue as PathOutline
+val brush = secondValue as PaintBrush
 val content = argument as ContentScope
 content.drawContent()
-DrawingScope.drawPath(content, cell.path, minSpan, 0f, null, 60)
+DrawingScope.drawPath(content, outline.path, brush, 0f, null, 60)
 Unit
 }
 27 -> {
