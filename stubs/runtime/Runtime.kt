@@ -29,9 +29,7 @@ class Effect(@JvmField val kind: Int, @JvmField val recomposer: Recomposer, @Jvm
 }
 
 /** A composition whose reads a snapshot observer reports. */
-interface Recomposer2
-
-class ObservedSlots : Recomposer2 {
+class ObservedSlots {
     @JvmField val reads = LinkedHashSet<Any?>()
 
     fun record(value: Any?) {
@@ -40,7 +38,7 @@ class ObservedSlots : Recomposer2 {
 }
 
 /** A snapshot flow manager's single subscription and the objects it watches. */
-class Job2(@JvmField var subscription: Any?) {
+class SnapshotFlowManager(@JvmField var subscription: Any?) {
     @JvmField var workingWatchSet: WatchSet? = null
     @JvmField var workingSoleWatchedObject: Any? = null
 }

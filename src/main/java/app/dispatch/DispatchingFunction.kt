@@ -6,18 +6,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
 import animation.Action
 import animation.ActionData
-import animation.Dynamic3
-import animation.Dynamic4
+import androidx.compose.animation.core.VectorConverter
+import animation.AnimationFrame
 import annotated.Clickable
 import annotated.Range
-import androidx.compose.ui.text.LinkInteractionListener as Text2
+import androidx.compose.ui.text.LinkInteractionListener
 import annotated.Url
 import border.BorderCache
-import border.Cache2
+import border.CornerRadii
 import border.CachedBitmapDraw
 import border.Drawer
 import border.Fill
-import border.Shape2
+import border.RectBorder
 import border.Slider
 import cache.Layer
 import canvas.DrawHandle
@@ -25,25 +25,26 @@ import collections.ValueTokenMap
 import collections.WatchSet
 import collections.WatchSetHolder
 import contextmenu.Menu
-import contextmenu.Stub2
-import drawscope.Drawable2
+import contextmenu.MenuBuilderNode
+import drawscope.CanvasDrawing
 import drawscope.Drawing
 import drawscope.FillStyle
 import drawscope.Transform
-import editcommands.Stack2
-import editing.Gate2
+import editcommands.EditCommandBatch
+import editing.TextInputSession
 import typefaces.ParagraphCache
 import typefaces.ParagraphInput
 import gates.GateHolder
-import androidx.compose.ui.geometry.Offset as Offset2
+import androidx.compose.ui.geometry.Offset
 import geometry.Rect
+import geometry.RoundRects
 import geometry.Size
-import gestures.Shader2
+import gestures.GestureAxis
 import graphics.Arc
 import androidx.compose.ui.graphics.Brush
 import graphics.Canvas
 import graphics.Outline
-import graphics.LayerScope as Path
+import graphics.LayerScope
 import graphics.Paths
 import graphics.Picture
 import graphics.Region
@@ -56,18 +57,17 @@ import material.DialogHost
 import material.ItemHost
 import ui.ScaleMath
 import menu.Scope
-import androidx.compose.ui.node.TraversableNode as Node
-import nodes.NodeLocals
-import observer.Dynamic
+import androidx.compose.ui.node.TraversableNode
+import androidx.compose.ui.node.currentValueOf
+import observer.StateObserver
 import pointer.Focus
-import androidx.compose.ui.input.pointer.PointerInputChange as Selection
+import androidx.compose.ui.input.pointer.PointerInputChange
 import runtime.Effect
 import androidx.compose.runtime.DisposableEffectScope as EffectScope
-import runtime.Job2
+import runtime.SnapshotFlowManager
 import androidx.compose.runtime.MutableState
 import runtime.ObservedSlots
 import runtime.Recomposer
-import runtime.Recomposer2
 import androidx.compose.runtime.Recomposer.State as RecomposerState
 import runtime.RuntimeErrors
 import selection.Caret
@@ -75,16 +75,15 @@ import selection.CaretState
 import selection.Edge
 import selection.HandleAnchor
 import selection.InlineState
-import selection.Layer2
 import selection.Stepper
-import semantics.Pointer
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import sizes.SizeConversions
 import tasks.ParagraphTarget
-import text.Effect2
+import text.PointerEffect
 import text.RangeState
 import text.SelectionState
-import text.Triple2
-import unit.Offset
+import text.DisposeStep
+import androidx.compose.ui.unit.Dp
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.TypeReference
@@ -102,11 +101,11 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
     constructor(kind: Int, receiver: Any?, extra: Any?) : this(kind, receiver)
 
     override operator fun invoke(p1: Any?): Any? {
-        // Any kind outside 0..26 falls to the last branch, which expects a Shader2 receiver.
+        // Any kind outside 0..26 falls to the last branch, which expects a GestureAxis receiver.
         when (this.kind) {
             0 -> {
                 val host = this.receiver as InsetsConsumingHost
-                val node = p1 as Node?
+                val node = p1 as TraversableNode?
                 host.parentInsets = (node as InsetsConsumingHost).consumedInsets
                 return false
             }
@@ -129,8 +128,8 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             }
             3 -> {
                 val stepper = this.receiver as Stepper
-                val pointer = p1 as Pointer
-                pointer.put(Caret.handleInfoKey, InlineState(SelectionState.Cursor, stepper.position(), HandleAnchor.Middle, true))
+                val semantics = p1 as SemanticsPropertyReceiver
+                semantics.set(Caret.handleInfoKey, InlineState(SelectionState.Cursor, stepper.position(), HandleAnchor.Middle, true))
                 return Unit
             }
             4 -> {
@@ -140,9 +139,8 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 // Clamps the step so the current value stays within 0..maximum, and returns the
                 // applied amount. Current 8, maximum 10 and delta 5 apply 2. Delta -20 applies -8.
                 val target = mutableFloatState.floatValue + value
-                val mutableFloatState2 = range.maximum
-                if (target > mutableFloatState2.floatValue) {
-                    value = mutableFloatState2.floatValue - mutableFloatState.floatValue
+                if (target > range.maximum.floatValue) {
+                    value = range.maximum.floatValue - mutableFloatState.floatValue
                 } else if (target < 0.0f) {
                     value = -mutableFloatState.floatValue
                 }
@@ -167,7 +165,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             7 -> {
                 val drawable = this.receiver as Drawable
                 val drawing = p1 as Drawing
-                val canvas = drawing.drawContext().v()
+                val canvas = drawing.drawContext().canvas
                 drawable.setBounds(
                     0,
                     0,
@@ -178,7 +176,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return Unit
             }
             8 -> {
-                val observer = this.receiver as Dynamic
+                val observer = this.receiver as StateObserver
                 synchronized(observer.lock) {
                     // The map and its scope must be non-null, or the read fails with a
                     // NullPointerException while the lock is held.
@@ -198,9 +196,9 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return Unit
             }
             9 -> {
-                val node = this.receiver as Stub2
+                val node = this.receiver as MenuBuilderNode
                 val scope = p1 as Scope
-                node.builder.invoke(scope, NodeLocals.currentValueOf(node, LocalKeys.defaultKey))
+                node.builder.invoke(scope, node.currentValueOf(LocalKeys.defaultKey))
                 return Unit
             }
             10 -> {
@@ -211,7 +209,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             }
             11 -> {
                 val callback = this.receiver as DispatchingFunction
-                val node = p1 as Node?
+                val node = p1 as TraversableNode?
                 if (node !is Menu) {
                     error("TextContextMenuDataNode.TraverseKey key must only be attached to instances of TextContextMenuDataNode.")
                 }
@@ -221,19 +219,19 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             12 -> {
                 val tool = this.receiver as Tool
                 p1 as EffectScope?
-                return Triple2(2, tool)
+                return DisposeStep(2, tool)
             }
             13 -> {
-                (this.receiver as Gate2).handle(p1 as Stack2)
+                (this.receiver as TextInputSession).handle(p1 as EditCommandBatch)
                 return Unit
             }
             14 -> {
                 val focus = this.receiver as Focus
-                val selection = p1 as Selection
-                val position = selection.position
+                val change = p1 as PointerInputChange
+                val position = change.position
                 val caret = focus.owner as CaretState
                 var handled = false
-                // The selection is consumed only when the field is focused, its text is non-empty
+                // The pointer change is consumed only when the field is focused, its text is non-empty
                 // and the anchor has a layout. Otherwise it is left for others.
                 if (caret.isFocused() && caret.value().text.length != 0) {
                     val anchor = caret.anchor
@@ -243,29 +241,29 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                     }
                 }
                 if (handled) {
-                    selection.consume()
+                    change.consume()
                 }
                 return Unit
             }
             15 -> {
                 val data = this.receiver as ActionData
-                val path = p1 as Path
+                val layer = p1 as LayerScope
                 val value = (data.value() as Number).toFloat()
-                val targetSize = ScaleMath.targetSize(path, value)
-                val baseSize = ScaleMath.baseSize(path, value)
+                val targetSize = ScaleMath.targetSize(layer, value)
+                val baseSize = ScaleMath.baseSize(layer, value)
                 // A zero base size gives a scale of 1 instead of a division by zero.
-                path.setScale(if (baseSize != 0.0f) targetSize / baseSize else 1.0f)
-                path.setOrigin(ScaleMath.origin)
+                layer.setScale(if (baseSize != 0.0f) targetSize / baseSize else 1.0f)
+                layer.setOrigin(ScaleMath.origin)
                 return Unit
             }
             16 -> {
                 val dialog: Dialog = this.receiver as DialogHost
                 p1 as EffectScope?
                 dialog.show()
-                return Triple2(6, dialog)
+                return DisposeStep(6, dialog)
             }
             17 -> {
-                val listener = this.receiver as Text2
+                val listener = this.receiver as LinkInteractionListener
                 var range = p1 as Range
                 val item = range.item
                 // Listeners are only filled in where the annotation has none, so existing
@@ -289,21 +287,21 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
             }
             18 -> {
                 val callback = this.receiver as (Any?, Any?) -> Any?
-                val converter = Dynamic3.converter
-                val animation = p1 as Dynamic4
+                val converter = Float.VectorConverter
+                val animation = p1 as AnimationFrame
                 // Velocity is converted from its vector form before it is passed with the current
                 // value.
-                callback.invoke(animation.state.value, converter.fromVector.invoke(animation.velocity))
+                callback.invoke(animation.state.value, converter.convertFromVector.invoke(animation.velocity))
                 return Unit
             }
             19 -> {
                 val host = this.receiver as ItemHost
                 p1 as EffectScope?
-                return Triple2(7, host)
+                return DisposeStep(7, host)
             }
             20 -> {
                 val state = this.receiver as MutableState<*>
-                (p1 as Path).setAlpha((state.value as Number).toFloat())
+                (p1 as LayerScope).setAlpha((state.value as Number).toFloat())
                 return Unit
             }
             21 -> {
@@ -316,7 +314,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 if (layer.density() * width >= 0.0f && Size.minDimension(layer.cacheParams.size()) > 0.0f) {
                     // A zero width means a hairline border of exactly one pixel. Any other width
                     // is scaled by density and rounded up, so 1.5 at density 2 gives 3.
-                    val strokeWidth = if (Offset.equalsValue(drawer.width, 0.0f)) {
+                    val strokeWidth = if (Dp(drawer.width) == Dp.Hairline) {
                         1.0f
                     } else {
                         ceil(layer.density() * drawer.width)
@@ -405,7 +403,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             }
                             var scope = bitmapCache.drawScope
                             if (scope == null) {
-                                scope = Drawable2()
+                                scope = CanvasDrawing()
                                 bitmapCache.drawScope = scope
                             }
                             val drawContext = scope.context
@@ -431,7 +429,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             // bitmap origin. The finally block undoes the shift.
                             val dx = -left
                             val dy = -top
-                            (drawContext.b as DrawHandle).translate(dx, dy)
+                            drawContext.transform.translate(dx, dy)
                             try {
                                 // Uses doubleInset, the same value the fillArea test compares
                                 // against the smaller side.
@@ -443,19 +441,19 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                                 val scaleY = (Float.fromBits((drawing.size() and 0xffffffffL).toInt()) + 1.0f) /
                                     Float.fromBits((drawing.size() and 0xffffffffL).toInt())
                                 val center = drawing.center()
-                                val savedSize = drawContext.G()
-                                drawContext.v().save()
+                                val savedSize = drawContext.size
+                                drawContext.canvas.save()
                                 try {
-                                    (drawContext.b as DrawHandle).scale(scaleX, scaleY, center)
+                                    drawContext.transform.scale(scaleX, scaleY, center)
                                     Drawing.drawPathDefault(drawing, borderPath, brush, 0.0f, null, 28)
                                 } finally {
-                                    drawContext.v().restore()
+                                    drawContext.canvas.restore()
                                     // Restores both the canvas state and the draw size even if the
                                     // path draw throws.
-                                    drawContext.Z(savedSize)
+                                    drawContext.size = savedSize
                                 }
                             } finally {
-                                (drawContext.b as DrawHandle).translate(-dx, -dy)
+                                drawContext.transform.translate(-dx, -dy)
                             }
                             canvas.restore()
                             params.density = previousDensity
@@ -472,7 +470,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                         val roundRect = outline.roundRect
                         // Simple rounded rectangles skip path building. They are drawn directly
                         // from the top-left radius, the half-inset offset and the border size.
-                        if (Layer2.isSimple(roundRect)) {
+                        if (RoundRects.isSimple(roundRect)) {
                             val radius = roundRect.topLeftRadius
                             val stroke = Transform(inset, 0.0f, 0, 0, 30)
                             result = layer.onDraw(Fill(fillArea, brush, radius, halfInset, inset, topLeft, borderSize, stroke))
@@ -496,10 +494,10 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                                 val innerHeight = roundRect.height() - inset
                                 // Each corner radius is shrunk by the inset so the inner edge
                                 // follows the outer curve.
-                                val topLeftRadius = Cache2.shrinkRadius(roundRect.topLeftRadius, inset)
-                                val topRightRadius = Cache2.shrinkRadius(roundRect.topRightRadius, inset)
-                                val bottomLeftRadius = Cache2.shrinkRadius(roundRect.bottomLeftRadius, inset)
-                                val bottomRightRadius = Cache2.shrinkRadius(roundRect.bottomRightRadius, inset)
+                                val topLeftRadius = CornerRadii.shrink(roundRect.topLeftRadius, inset)
+                                val topRightRadius = CornerRadii.shrink(roundRect.topRightRadius, inset)
+                                val bottomLeftRadius = CornerRadii.shrink(roundRect.bottomLeftRadius, inset)
+                                val bottomRightRadius = CornerRadii.shrink(roundRect.bottomRightRadius, inset)
                                 ShapePath.addRoundRect(
                                     innerPath,
                                     Rect(inset, inset, innerWidth, innerHeight, topLeftRadius, topRightRadius, bottomRightRadius, bottomLeftRadius)
@@ -520,7 +518,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                         val start = if (fillArea) 0L else topLeft
                         val end = if (fillArea) layer.cacheParams.size() else borderSize
                         val style = if (fillArea) FillStyle.instance else Transform(inset, 0.0f, 0, 0, 30)
-                        result = layer.onDraw(Shape2(brush, start, end, style))
+                        result = layer.onDraw(RectBorder(brush, start, end, style))
                     }
                 } else {
                     result = layer.onDraw(Action(17))
@@ -545,7 +543,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return if (!withinRange) consumed else delta
             }
             23 -> {
-                ((this.receiver as Recomposer2) as ObservedSlots).record(p1)
+                (this.receiver as ObservedSlots).record(p1)
                 return Unit
             }
             24 -> {
@@ -572,7 +570,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return Unit
             }
             25 -> {
-                val manager = this.receiver as Job2
+                val manager = this.receiver as SnapshotFlowManager
                 val subscription = manager.subscription!!
                 if (manager.subscription != subscription) {
                     RuntimeErrors.report("Requested a SingleSubscriptionSnapshotFlowManager to manage multiple subscriptions")
@@ -602,17 +600,17 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return Unit
             }
             26 -> {
-                val effect = this.receiver as Effect2
-                // The selection argument is ignored, and the effect runs for every event.
-                p1 as Selection?
+                val effect = this.receiver as PointerEffect
+                // The pointer change is ignored, and the effect runs for every event.
+                p1 as PointerInputChange?
                 effect.invoke()
                 return Unit
             }
             else -> {
-                val gesture = this.receiver as Shader2
-                val offset = p1 as Offset2
+                val gesture = this.receiver as GestureAxis
+                val offset = p1 as Offset
                 val transformed = gesture.transform(gesture.mode, offset.packedValue, gesture.reverse)
-                return Offset2(transformed)
+                return Offset(transformed)
             }
         }
     }

@@ -9,9 +9,9 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import animation.ActionData
-import animation.Dynamic4
+import animation.AnimationFrame
 import border.Slider
-import gestures.Shader2
+import gestures.GestureAxis
 import graphics.LayerScope
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,8 +42,8 @@ class StateKindsTest {
 
     @Test
     fun lastKindKeepsTheOffsetOnTheGestureAxis() {
-        assertEquals(Offset(-3.0f, 0.0f), DispatchingFunction(27, Shader2(1, true))(Offset(3.0f, 4.0f)))
-        assertEquals(Offset(0.0f, 4.0f), DispatchingFunction(40, Shader2(0, false))(Offset(3.0f, 4.0f)))
+        assertEquals(Offset(-3.0f, 0.0f), DispatchingFunction(27, GestureAxis(1, true))(Offset(3.0f, 4.0f)))
+        assertEquals(Offset(0.0f, 4.0f), DispatchingFunction(40, GestureAxis(0, false))(Offset(3.0f, 4.0f)))
     }
 
     @Test
@@ -63,7 +63,7 @@ class StateKindsTest {
     fun kind18PassesTheValueAndTheConvertedVelocity() {
         var passed: Pair<Any?, Any?>? = null
         val callback: (Any?, Any?) -> Any? = { value, velocity -> passed = value to velocity }
-        DispatchingFunction(18, callback)(Dynamic4(mutableStateOf(3.0f), AnimationVector1D(2.0f)))
+        DispatchingFunction(18, callback)(AnimationFrame(mutableStateOf(3.0f), AnimationVector1D(2.0f)))
         assertEquals(3.0f to 2.0f, passed)
     }
 
