@@ -5,14 +5,18 @@ import android.content.ServiceConnection
 import android.graphics.Bitmap
 import android.os.ParcelFileDescriptor
 import android.os.Trace
-import j3.c_2
-import j3.m_2
+import androidx.compose.runtime.snapshots.MutableSnapshot
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.MultiParagraphIntrinsics
+import androidx.compose.ui.text.Placeholder
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.resolveDefaults
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
-import l1.q_2
-import p2.a_2
-import x2.e0_2
-import b3.d_2
 
 /**
  * Two unrelated tasks share this class; modeTag picks one, and p1 to p6 hold its arguments
@@ -37,17 +41,17 @@ class TaskRunnable private constructor(
     ) : this(0, pipeRef, bitmap, completed, connectionRef, context, bitmapRecycled)
 
     /**
-     * The slots do not follow declaration order: p2 holds spanStyles, p3 visitor, p4
-     * paragraphStyle, p5 the resolver and p6 density, and run reads them back from those slots.
+     * The slots do not follow declaration order: p2 holds placeholders, p3 text, p4
+     * layoutDirection, p5 the resolver and p6 density, and run reads them back from those slots.
      */
     constructor(
-        fontSpec: x2.n0_2,
-        paragraphStyle: m_2,
-        spanStyles: List<*>?,
-        visitor: x2.g_2,
-        density: c_2,
-        fontFamilyResolver: d_2,
-    ) : this(1, fontSpec, spanStyles, visitor, paragraphStyle, fontFamilyResolver, density)
+        style: TextStyle,
+        layoutDirection: LayoutDirection,
+        placeholders: List<AnnotatedString.Range<Placeholder>>?,
+        text: AnnotatedString,
+        density: Density,
+        fontFamilyResolver: FontFamily.Resolver,
+    ) : this(1, style, placeholders, text, layoutDirection, fontFamilyResolver, density)
 
     override fun run() {
         // Mode 0 uses the slots in declaration order, matching writeBitmapToPipe.
@@ -61,46 +65,46 @@ class TaskRunnable private constructor(
                 p6 as AtomicBoolean,
             )
         } else {
-            val fontSpec = p1 as x2.n0_2
-            val paragraphStyle = p4 as m_2
-            val spanStyles = p2 as List<*>?
-            val visitor = p3 as x2.g_2
-            val density = p6 as c_2
-            val fontFamilyResolver = p5 as d_2
+            val style = p1 as TextStyle
+            val layoutDirection = p4 as LayoutDirection
+            val placeholders = p2 as List<AnnotatedString.Range<Placeholder>>?
+            val text = p3 as AnnotatedString
+            val density = p6 as Density
+            val fontFamilyResolver = p5 as FontFamily.Resolver
             // The outer finally ends this section even when creating snap throws.
             Trace.beginSection("BackgroundTextMeasurement")
             try {
-                val snap = (q_2.j() as? l1.c_2)
-                    ?.C(null, null)
+                val snap = (Snapshot.current as? MutableSnapshot)
+                    ?.takeNestedMutableSnapshot(null, null)
                     ?: throw IllegalStateException(
                         "Cannot create a mutable snapshot of an read-only snapshot",
                     )
                 try {
-                    val oldChild = snap.j()
+                    val oldChild = snap.unsafeEnter()
                     try {
-                        val hashKey = e0_2.h(fontSpec, paragraphStyle)
-                        val spans = spanStyles ?: emptyList<Any?>()
-                        val paragraph = a_2(
-                            visitor,
-                            hashKey,
+                        val resolvedStyle = resolveDefaults(style, layoutDirection)
+                        val spans = placeholders ?: emptyList()
+                        val paragraph = MultiParagraphIntrinsics(
+                            text,
+                            resolvedStyle,
                             spans,
                             density,
                             fontFamilyResolver,
                         )
-                        paragraph.c()
-                        paragraph.a()
+                        paragraph.maxIntrinsicWidth
+                        paragraph.minIntrinsicWidth
                     } finally {
                         // Runs with oldChild whether or not the work above throws.
-                        l1.g_2.q(oldChild)
+                        snap.unsafeLeave(oldChild)
                     }
                 } catch (e: Throwable) {
-                    // On failure snap.c() runs before the exception propagates; on success it runs
-                    // only after snap.w().j().
-                    snap.c()
+                    // On failure snap.dispose() runs before the exception propagates; on success it
+                    // runs only after snap.apply().check().
+                    snap.dispose()
                     throw e
                 }
-                snap.w().j()
-                snap.c()
+                snap.apply().check()
+                snap.dispose()
             } finally {
                 Trace.endSection()
             }

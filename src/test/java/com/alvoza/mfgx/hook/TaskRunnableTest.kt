@@ -18,8 +18,8 @@ class TaskRunnableTest {
     fun backgroundTextMeasurementRunsInANestedSnapshotAndLeavesIt() {
         val before = Snapshot.current
         TaskRunnable(
-            x2.n0_2(TextStyle(fontSize = 14.sp)), j3.m_2(LayoutDirection.Ltr), null,
-            x2.g_2(AnnotatedString("Partial screenshot")), j3.c_2(Density(2f)), b3.d_2(createFontFamilyResolver()),
+            TextStyle(fontSize = 14.sp), LayoutDirection.Ltr, null,
+            AnnotatedString("Partial screenshot"), Density(2f), createFontFamilyResolver(),
         ).run()
         assertSame(before, Snapshot.current)
     }
