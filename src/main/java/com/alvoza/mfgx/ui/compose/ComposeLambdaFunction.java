@@ -2,12 +2,13 @@ package com.alvoza.mfgx.ui.compose;
 
 import kotlin.jvm.functions.Function0;
 
-import l1.u_2;
+import backstack.BackStack;
 
 import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusManager;
 
 /**
- * Kinds 0 and 1 need a String and MutableState state; every other kind needs a u_2 and a k1.c_2 and runs
+ * Kinds 0 and 1 need a String and MutableState state; every other kind needs a BackStack and a FocusManager and runs
  * the navigate action.
  */
 public final class ComposeLambdaFunction implements Function0 {
@@ -30,7 +31,7 @@ public final class ComposeLambdaFunction implements Function0 {
             case 1:
                 return EdgeXAppKt$EdgeXApp$3$2$1.onSecondaryTextAction((String) this.primary, (MutableState) this.secondary);
             default:
-                return EdgeXAppKt$EdgeXApp$3.onNavigateAction((u_2) this.primary, (k1.c_2) this.secondary);
+                return EdgeXAppKt$EdgeXApp$3.onNavigateAction((BackStack) this.primary, (FocusManager) this.secondary);
         }
     }
 }

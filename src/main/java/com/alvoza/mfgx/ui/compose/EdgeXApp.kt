@@ -33,6 +33,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.dispatch.MultiLambda
 import backpress.BackCallbackPair
+import backstack.BackStack
 import com.alvoza.mfgx.MainActivity
 import com.alvoza.mfgx.R
 import com.alvoza.mfgx.config.configPrefs
@@ -52,8 +53,6 @@ import com.alvoza.mfgx.ui.compose.theme.EdgeXTheme
 import com.alvoza.mfgx.ui.compose.theme.LocalEdgeXColors
 import com.alvoza.mfgx.utils.UpdateChecker
 import events.EventCallback
-import k1.c_2
-import l1.u_2
 import navigation.BackNavigationHandler
 
 /**
@@ -93,7 +92,7 @@ fun loadHomeUiState(context: Context): HomeUiState {
     )
 }
 
-private fun homeCallbacks(context: Context, state: MutableState<HomeUiState>, backStack: u_2<EdgeXRoute>): HomeCallbacks {
+private fun homeCallbacks(context: Context, state: MutableState<HomeUiState>, backStack: BackStack<EdgeXRoute>): HomeCallbacks {
     val navigate = RouteFunction(1, backStack) as (EdgeXRoute) -> Unit
     return HomeCallbacks(
         onGesturesChange = ComposeContextFunction(context, state, 0) as (Boolean) -> Unit,
@@ -130,8 +129,8 @@ fun EdgeXApp() {
     val context = LocalContext.current
     val state = remember { mutableStateOf(loadHomeUiState(context)) }
     val release = remember { mutableStateOf<UpdateChecker.ReleaseInfo?>(null) }
-    val backStack = remember { u_2(EdgeXRoute.Home) }
-    val back = ComposeLambdaFunction(2, backStack, c_2(LocalFocusManager.current)) as () -> Unit
+    val backStack = remember { BackStack(EdgeXRoute.Home) }
+    val back = ComposeLambdaFunction(2, backStack, LocalFocusManager.current) as () -> Unit
     val backDispatcher = (context as? MainActivity)?.backPressedDispatcher
     // Back takes the screen stack first; on Home it is the activity's own and closes the app.
     if (backDispatcher != null && backStack.top != EdgeXRoute.Home) BackHandler(backDispatcher, back)

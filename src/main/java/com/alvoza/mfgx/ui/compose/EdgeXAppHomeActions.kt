@@ -4,9 +4,9 @@ package com.alvoza.mfgx.ui.compose
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import backstack.BackStack
 import com.alvoza.mfgx.config.putConfig
 import com.alvoza.mfgx.ui.compose.theme.EdgeXAccent
-import l1.u_2
 
 // The home route's settings: each is stored in the config file and shown at once.
 
@@ -49,7 +49,7 @@ fun onSecondaryTextAction(dark: String, state: MutableState<HomeUiState>): Any {
 /** The answer of a yes/no step that needs nothing more. */
 fun onBooleanResult(value: Boolean?): Any = Unit
 
-fun navigateToRoute(backStack: u_2<EdgeXRoute>, route: EdgeXRoute): Any {
+fun navigateToRoute(backStack: BackStack<EdgeXRoute>, route: EdgeXRoute): Any {
     backStack.push(route)
     return Unit
 }

@@ -4,13 +4,13 @@ import com.alvoza.mfgx.utils.UpdateChecker;
 
 import kotlin.jvm.functions.Function1;
 
-import l1.u_2;
+import backstack.BackStack;
 
 import androidx.compose.runtime.MutableState;
 
 /**
  * The argument type depends on kind: 0 expects ReleaseInfo with a MutableState target, and anything else
- * an EdgeXRoute with a u_2 target.
+ * an EdgeXRoute with a BackStack target.
  */
 public final class RouteFunction implements Function1 {
     // Selects which of the shared handlers runs.
@@ -28,7 +28,7 @@ public final class RouteFunction implements Function1 {
             case 0:
                 return EdgeXAppKt$EdgeXApp$2$1.onReleaseInfo((MutableState) this.target, (UpdateChecker.ReleaseInfo) item);
             default:
-                return EdgeXAppKt$EdgeXApp$3$2$1.navigateToRoute((u_2) this.target, (EdgeXRoute) item);
+                return EdgeXAppKt$EdgeXApp$3$2$1.navigateToRoute((BackStack) this.target, (EdgeXRoute) item);
         }
     }
 }

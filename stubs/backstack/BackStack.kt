@@ -1,9 +1,9 @@
-// Stand-in for a library's navigation back stack (obfuscated l1.u_2): the top entry shows.
-package l1
+// Stand-in for a library's navigation back stack: the top entry shows.
+package backstack
 
 import androidx.compose.runtime.mutableStateListOf
 
-class u_2<T>(start: T) {
+class BackStack<T>(start: T) {
     private val entries = mutableStateListOf(start)
 
     val top: T get() = entries.last()
