@@ -8,29 +8,39 @@ import com.alvoza.mfgx.ui.compose.screens.ThresholdsScreenKt;
 import com.alvoza.mfgx.ui.compose.theme.EdgeXColors;
 import com.alvoza.mfgx.utils.UpdateChecker;
 
-import g0.q2_2;
+import content.ContentHostsKt;
+import content.ContentScope;
+import content.FirstArgument;
+import content.SecondArgument;
+import content.StateContentKt;
 
-import h1.u_2;
+import effects.KeyedEffect;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
 
-import l0.o_2;
+import lifecycle.EventEffectKt;
+import lifecycle.EventFilter;
+import lifecycle.EventSource;
 
-import l1.n_2;
+import surface.ClickableSurfaceKt;
+import surface.SurfaceColor;
 
 import androidx.compose.ui.Modifier;
 
-import app.ui.w3_2;
+import app.ui.ContentOwner;
 
 import androidx.compose.runtime.MutableState;
-import w0.h_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
-import w0.t1_2;
+import androidx.compose.ui.graphics.Shape;
 
-import x.d_2;
+import selectable.SelectableValue;
+import selectable.SelectablesKt;
 
 /**
  * Restart lambda for several composables; kind decides how first, second and third are cast and in
@@ -61,7 +71,7 @@ public final class ComposeScreenFunction implements Function2 {
      * Kind 5 takes its arguments in a different order from the field names; run passes second,
      * third, then first.
      */
-    public ComposeScreenFunction(j0.g_2 second, n0.e_2 third, Function0 first, int flags) {
+    public ComposeScreenFunction(Shape second, SurfaceColor third, Function0 first, int flags) {
         this.kind = 5;
         this.second = second;
         this.third = third;
@@ -93,10 +103,10 @@ public final class ComposeScreenFunction implements Function2 {
     }
 
     /**
-     * For kind 10, flags is passed as its own last argument and is not combined into the h_2.v
-     * call.
+     * For kind 10, flags is passed as its own last argument and is not combined into the
+     * updateChangedFlags call.
      */
-    public ComposeScreenFunction(Modifier first, d_2 second, Function1 third, int extra, int flags) {
+    public ComposeScreenFunction(Modifier first, SelectableValue second, Function1 third, int extra, int flags) {
         this.kind = 10;
         this.first = first;
         this.second = second;
@@ -104,7 +114,7 @@ public final class ComposeScreenFunction implements Function2 {
         this.flags = flags;
     }
 
-    public ComposeScreenFunction(w3_2 first, MutableState second, u_2 third, int flags) {
+    public ComposeScreenFunction(ContentOwner first, MutableState second, Function4 third, int flags) {
         this.kind = 8;
         this.first = first;
         this.second = second;
@@ -126,19 +136,19 @@ public final class ComposeScreenFunction implements Function2 {
                 // bit 0 set are passed instead.
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ((q2_2) this.first).b((Object[]) this.second, (Function1) this.third, composer, h_2.v(this.flags | 1));
+                ((KeyedEffect) this.first).launch((Object[]) this.second, (Function1) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 4: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                ((u_2) this.first).q(this.second, this.third, composer, h_2.v(this.flags) | 1);
+                ((Function4) this.first).invoke(this.second, this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags) | 1);
                 return Unit.INSTANCE;
             }
             case 5: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                o_2.c((j0.g_2) this.second, (n0.e_2) this.third, (Function0) this.first, composer, h_2.v(this.flags | 1));
+                ClickableSurfaceKt.ClickableSurface((Shape) this.second, (SurfaceColor) this.third, (Function0) this.first, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             // getClass works like intValue here: a null changed argument throws before the call is
@@ -146,40 +156,40 @@ public final class ComposeScreenFunction implements Function2 {
             case 6: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                n_2.d((Modifier) this.first, (t1_2) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
+                ContentHostsKt.ContentBox((Modifier) this.first, (ContentScope) this.second, (Function3) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 7: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                n_2.c((r0.n_2) this.first, (n1.c_2) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
+                ContentHostsKt.ContentWithArguments((FirstArgument) this.first, (SecondArgument) this.second, (Function4) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 8: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                u0.g_2.d((w3_2) this.first, (MutableState) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
+                StateContentKt.StateContent((ContentOwner) this.first, (MutableState) this.second, (Function4) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 9: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                u4.c_2.b((androidx.lifecycle.u_2) this.first, (u4.d_2) this.second, (Function1) this.third, composer, h_2.v(this.flags | 1));
+                EventEffectKt.EventEffect((EventSource) this.first, (EventFilter) this.second, (Function1) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
             case 10: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                // flags reaches the callee unchanged as the last argument, and h_2.v receives the
+                // flags reaches the callee unchanged as the last argument; updateChangedFlags gets the
                 // constant 1.
-                x.g_2.b((Modifier) this.first, (d_2) this.second, (Function1) this.third, composer, h_2.v(1), this.flags);
+                SelectablesKt.SelectionBox((Modifier) this.first, (SelectableValue) this.second, (Function1) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
                 return Unit.INSTANCE;
             }
             // Default covers kind 11 and any other value not listed above.
             default: {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                x.g_2.a((d_2) this.first, (Modifier) this.second, (u_2) this.third, composer, h_2.v(this.flags | 1));
+                SelectablesKt.SelectableContent((SelectableValue) this.first, (Modifier) this.second, (Function4) this.third, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,20 +1,19 @@
 package com.alvoza.mfgx.ui.compose.components;
 
-import h1.u_2;
+import content.TextListKt;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-
-import o.q_2;
-
-import u.x0_2;
+import kotlin.jvm.functions.Function3;
 
 import androidx.compose.runtime.Composer;
-
-import x2.g_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidedValue;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.AnnotatedString;
 
 /**
  * Restart thunk for several row and wrapper bodies that share two untyped arguments. What arg1 and
@@ -72,43 +71,43 @@ public final class SheetBodyLambda implements Function2 {
             // From here on the callee's result is dropped and Unit.INSTANCE is returned. Callers
             // therefore always get Unit for these kinds.
             case 3:
-                g0.h_2.a(
-                    (g_2) this.arg1,
+                TextListKt.TextList(
+                    (AnnotatedString) this.arg1,
                     (List) this.arg2,
                     (Composer) composerObj,
-                    w0.h_2.v(this.flags | 1)
+                    RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)
                 );
                 return Unit.INSTANCE;
-            // The call is made on arg1 itself, so arg1 must be a u_2 instance; arg2 is passed
+            // The call is made on arg1 itself, so arg1 must be a composable lambda; arg2 is passed
             // through without a cast.
             case 4:
-                ((u_2) this.arg1).r(
+                ((Function3) this.arg1).invoke(
                     this.arg2,
                     (Composer) composerObj,
-                    w0.h_2.v(this.flags) | 1
+                    RecomposeScopeImplKt.updateChangedFlags(this.flags) | 1
                 );
                 return Unit.INSTANCE;
             case 5:
-                ((x0_2) this.arg1).a(
+                ((Function3) this.arg1).invoke(
                     this.arg2,
                     (Composer) composerObj,
-                    w0.h_2.v(this.flags | 1)
+                    RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)
                 );
                 return Unit.INSTANCE;
             case 6:
-                w0.h_2.b(
-                    (q_2[]) this.arg1,
+                CompositionLocalKt.CompositionLocalProvider(
+                    (ProvidedValue[]) this.arg1,
                     (Function2) this.arg2,
                     (Composer) composerObj,
-                    w0.h_2.v(this.flags | 1)
+                    RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)
                 );
                 return Unit.INSTANCE;
             default:
-                w0.h_2.a(
-                    (q_2) this.arg1,
+                CompositionLocalKt.CompositionLocalProvider(
+                    (ProvidedValue) this.arg1,
                     (Function2) this.arg2,
                     (Composer) composerObj,
-                    w0.h_2.v(this.flags | 1)
+                    RecomposeScopeImplKt.updateChangedFlags(this.flags | 1)
                 );
                 return Unit.INSTANCE;
         }

@@ -1,10 +1,10 @@
-// Stand-in for a library's selectable value (obfuscated x.d_2), held as Compose state.
-package x
+// Stand-in for a library's selectable value, held as Compose state.
+package selectable
 
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
-class d_2(initial: Any?) {
+class SelectableValue(initial: Any?) {
     var value by mutableStateOf(initial)
 }

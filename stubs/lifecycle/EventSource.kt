@@ -1,8 +1,7 @@
-// Stand-in for a lifecycle library's event source (obfuscated androidx.lifecycle.u_2): observers
-// get each event sent.
-package androidx.lifecycle
+// Stand-in for a lifecycle library's event source: observers get each event sent.
+package lifecycle
 
-class u_2 {
+class EventSource {
     private val observers = mutableListOf<(Any?) -> Unit>()
 
     fun add(observer: (Any?) -> Unit) { observers.add(observer) }

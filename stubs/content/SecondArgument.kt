@@ -1,0 +1,4 @@
+// Stand-in for a library's second content argument.
+package content
+
+class SecondArgument(@JvmField val value: Any?)
