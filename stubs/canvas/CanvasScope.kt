@@ -2,14 +2,13 @@
 package canvas
 
 import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.fragment.app.h_2
 import graphics.DrawParams
 import graphics.DrawTarget
 import transform.packFloats
 
 class CanvasScope(private val scope: DrawScope) {
     @JvmField
-    val drawContext = h_2(scope.drawContext)
+    val drawContext = DrawContext(scope.drawContext)
 
     fun center(): Long = packFloats(scope.center.x, scope.center.y)
 

@@ -103,8 +103,8 @@ public final class ComposeScreenFunction implements Function2 {
     }
 
     /**
-     * For kind 10, flags is passed as its own last argument and is not combined into the
-     * updateChangedFlags call.
+     * For kind 10, flags is passed as its own last argument and not to the updateChangedFlags
+     * call.
      */
     public ComposeScreenFunction(Modifier first, SelectableValue second, Function1 third, int extra, int flags) {
         this.kind = 10;

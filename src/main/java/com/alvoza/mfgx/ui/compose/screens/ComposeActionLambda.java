@@ -2,13 +2,12 @@ package com.alvoza.mfgx.ui.compose.screens;
 
 import android.content.Context;
 
-import androidx.fragment.app.h_2;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import canvas.CanvasScope;
+import canvas.DrawContext;
 
 import draw.DrawingScope;
 
@@ -71,7 +70,7 @@ public final class ComposeActionLambda implements Function1 {
                 }
                 if (this.flag) {
                     long center = canvasScope.center();
-                    h_2 drawContext = canvasScope.drawContext;
+                    DrawContext drawContext = canvasScope.drawContext;
                     // The value read here before save is put back after restore, so later drawing
                     // sees the state from before the flip.
                     long previousSize = drawContext.G();
