@@ -1,5 +1,5 @@
-// Stand-in for a library's draw context, handed on to Compose's DrawContext: G/Z read and set the
-// size, v gives the canvas, b the transform.
+// Stand-in for a library's draw context, handed on to Compose's DrawContext: its size (packed), its
+// canvas and its transform.
 package canvas
 
 import androidx.compose.ui.geometry.Size
@@ -11,13 +11,14 @@ import transform.unpackSecond
 
 class DrawContext(private val context: androidx.compose.ui.graphics.drawscope.DrawContext) {
     @JvmField
-    val b: Any = Transform(context.transform)
+    val transform = Transform(context.transform)
 
-    fun G(): Long = packFloats(context.size.width, context.size.height)
+    val canvas: Canvas
+        get() = context.canvas
 
-    fun v(): Canvas = context.canvas
-
-    fun Z(size: Long) {
-        context.size = Size(unpackFirst(size), unpackSecond(size))
-    }
+    var size: Long
+        get() = packFloats(context.size.width, context.size.height)
+        set(size) {
+            context.size = Size(unpackFirst(size), unpackSecond(size))
+        }
 }

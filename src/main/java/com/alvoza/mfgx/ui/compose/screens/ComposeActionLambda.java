@@ -16,8 +16,6 @@ import graphics.DrawTarget;
 
 import androidx.compose.runtime.MutableState;
 
-import transform.Transform;
-
 import widgets.Repository;
 import widgets.RepositoryInput;
 
@@ -73,15 +71,15 @@ public final class ComposeActionLambda implements Function1 {
                     DrawContext drawContext = canvasScope.drawContext;
                     // The value read here before save is put back after restore, so later drawing
                     // sees the state from before the flip.
-                    long previousSize = drawContext.G();
-                    drawContext.v().save();
+                    long previousSize = drawContext.getSize();
+                    drawContext.getCanvas().save();
                     try {
                         // Mirror horizontally around the center before drawing.
-                        ((Transform) drawContext.b).scale(-1.0f, 1.0f, center);
+                        drawContext.transform.scale(-1.0f, 1.0f, center);
                         canvasScope.draw((DrawTarget) this.second, (DrawParams) this.third);
                     } finally {
-                        drawContext.v().restore();
-                        drawContext.Z(previousSize);
+                        drawContext.getCanvas().restore();
+                        drawContext.setSize(previousSize);
                     }
                 } else {
                     canvasScope.draw((DrawTarget) this.second, (DrawParams) this.third);
