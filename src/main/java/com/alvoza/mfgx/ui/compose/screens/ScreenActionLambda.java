@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 
 import layout.ModifierLayout;
 
-import runtime.ComposeRuntimeUtils;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.Composer;
 
 import androidx.compose.ui.Modifier;
@@ -47,7 +47,7 @@ public final class ScreenActionLambda implements Function2 {
             default:
                 // The change bits from invoke are not used here; updateChangedFlags(1) is passed
                 // instead.
-                ModifierLayout.render((Modifier) this.captured, (Composer) composer, ComposeRuntimeUtils.updateChangedFlags(1), this.flags);
+                ModifierLayout.render((Modifier) this.captured, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1), this.flags);
                 return Unit.INSTANCE;
         }
     }
