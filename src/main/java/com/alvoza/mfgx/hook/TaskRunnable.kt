@@ -80,7 +80,7 @@ class TaskRunnable private constructor(
                         "Cannot create a mutable snapshot of an read-only snapshot",
                     )
                 try {
-                    val oldChild = snap.unsafeEnter()
+                    val previous = snap.unsafeEnter()
                     try {
                         val resolvedStyle = resolveDefaults(style, layoutDirection)
                         val spans = placeholders ?: emptyList()
@@ -94,8 +94,8 @@ class TaskRunnable private constructor(
                         paragraph.maxIntrinsicWidth
                         paragraph.minIntrinsicWidth
                     } finally {
-                        // Runs with oldChild whether or not the work above throws.
-                        snap.unsafeLeave(oldChild)
+                        // Puts back the previous snapshot whether or not the work above throws.
+                        snap.unsafeLeave(previous)
                     }
                 } catch (e: Throwable) {
                     // On failure snap.dispose() runs before the exception propagates; on success it

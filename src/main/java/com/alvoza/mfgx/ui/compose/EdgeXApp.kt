@@ -58,7 +58,7 @@ import navigation.BackNavigationHandler
 /**
  * Row-scoped slot content, such as a button body, showing the update-checking label.
  */
-private val edgeXAppLambda1: @Composable RowScope.() -> Unit = {
+private val checkingLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.update_checking))
 }
 
@@ -66,7 +66,7 @@ private val edgeXAppLambda1: @Composable RowScope.() -> Unit = {
  * Decorative chevron with a null contentDescription, so screen readers skip it. Tint is read from
  * LocalEdgeXColors when composed, so it follows the current theme.
  */
-private val edgeXAppLambda2: @Composable RowScope.() -> Unit = {
+private val chevron: @Composable RowScope.() -> Unit = {
     EdgeXIcon(
         icon = EdgeXIcons.chevronRight,
         contentDescription = null,
@@ -194,7 +194,7 @@ fun AboutScreen(onBack: () -> Unit, onRelease: (UpdateChecker.ReleaseInfo) -> Un
                         Text(stringResource(R.string.label_version), color = colors.onSurface, style = MaterialTheme.typography.titleMedium)
                         Text(current, color = colors.onSurfaceDim, style = MaterialTheme.typography.bodyMedium)
                     }
-                    if (checking.value) edgeXAppLambda1() else edgeXAppLambda2()
+                    if (checking.value) checkingLabel() else chevron()
                 }
             }
             EdgeXInfoRow(stringResource(R.string.label_author), stringResource(R.string.value_author))
