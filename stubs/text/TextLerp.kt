@@ -31,10 +31,6 @@ object SpanLerp {
         if (start.isUnspecified || end.isUnspecified) lerpDiscrete(fraction, start, end) as TextUnit else lerp(start, end, fraction)
 }
 
-object SpanPlatformStyle {
-    @JvmField val DEFAULT: PlatformSpanStyle = PlatformSpanStyle.Default
-}
-
 object ParagraphPlatformStyle {
     @JvmField val DEFAULT: PlatformParagraphStyle = PlatformParagraphStyle.Default
 

@@ -33,7 +33,7 @@ import material.ActionElement
 import material.ContentProviders
 import material.SlotContent
 import material.StringResources
-import math.MathUtils
+import androidx.compose.ui.util.lerp
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.CombinedModifier
 import androidx.compose.ui.Modifier
@@ -64,7 +64,7 @@ import text.EmojiMatch
 import text.ParagraphPlatformStyle
 import androidx.compose.ui.text.ParagraphStyle
 import text.SpanLerp
-import text.SpanPlatformStyle
+import androidx.compose.ui.text.PlatformSpanStyle
 import text.SpanStyle
 import androidx.compose.ui.text.TextStyle
 import text.emojiMatch
@@ -337,7 +337,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                         val startBrush = startForeground as BrushForeground
                         val shader = startBrush.brush
                         val brush = SpanLerp.lerpDiscrete(fraction, shader, endForeground.brush) as Brush?
-                        val alpha = MathUtils.lerp(startBrush.alpha, endForeground.alpha, fraction)
+                        val alpha = lerp(startBrush.alpha, endForeground.alpha, fraction)
                         if (brush != null) {
                             // A solid brush result becomes a plain color with the blended alpha
                             // folded in.
@@ -364,7 +364,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                     // is clamped to 1..1000; for example 400 to 700 at 0.5 gives 550.
                     val startWeight = startSpan.fontWeight ?: FontWeight.Normal
                     val endWeight = endSpan.fontWeight ?: FontWeight.Normal
-                    val weight = MathUtils.lerpInt(fraction, startWeight.weight, endWeight.weight).coerceIn(1, 1000)
+                    val weight = lerp(startWeight.weight, endWeight.weight, fraction).coerceIn(1, 1000)
                     val fontWeight = FontWeight(weight)
                     val fontStyle = SpanLerp.lerpDiscrete(fraction, startSpan.fontStyle, endSpan.fontStyle) as FontStyle?
                     val fontSynthesis = SpanLerp.lerpDiscrete(fraction, startSpan.fontSynthesis, endSpan.fontSynthesis) as FontSynthesis?
@@ -374,13 +374,13 @@ class ScreenContent : (Any?, Any?) -> Any? {
                     // An absent baseline shift blends from a multiplier of 0.
                     val shiftStart = startShift?.multiplier ?: 0.0f
                     val endShift = endSpan.baselineShift
-                    val shift = MathUtils.lerp(shiftStart, endShift?.multiplier ?: 0.0f, fraction)
+                    val shift = lerp(shiftStart, endShift?.multiplier ?: 0.0f, fraction)
                     // Missing transforms fall back to NONE so that scale and skew interpolate
                     // numerically.
                     val startTransform = startSpan.textGeometricTransform ?: GeometricTransform()
                     val endTransform = endSpan.textGeometricTransform ?: GeometricTransform()
-                    val scaleX = MathUtils.lerp(startTransform.scaleX, endTransform.scaleX, fraction)
-                    val skewX = MathUtils.lerp(startTransform.skewX, endTransform.skewX, fraction)
+                    val scaleX = lerp(startTransform.scaleX, endTransform.scaleX, fraction)
+                    val skewX = lerp(startTransform.skewX, endTransform.skewX, fraction)
                     val transform = GeometricTransform(scaleX, skewX)
                     val localeList = SpanLerp.lerpDiscrete(fraction, startSpan.localeList, endSpan.localeList) as LocaleList?
                     val background = Graphics.lerpColor(fraction, startSpan.background, endSpan.background)
@@ -404,7 +404,7 @@ class ScreenContent : (Any?, Any?) -> Any? {
                     val endPlatform = endSpan.platformStyle
                     // The result is null only when both are missing. Otherwise the start style is
                     // used, or the default if the start is absent.
-                    val platformStyle = if (startPlatform == null && endPlatform == null) null else startPlatform ?: SpanPlatformStyle.DEFAULT
+                    val platformStyle = if (startPlatform == null && endPlatform == null) null else startPlatform ?: PlatformSpanStyle.Default
                     val drawStyle = SpanLerp.lerpDiscrete(fraction, startSpan.drawStyle, endSpan.drawStyle) as DrawStyle?
                     val baselineShift = BaselineShift(shift)
                     val spanStyle = SpanStyle(
