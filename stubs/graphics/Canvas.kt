@@ -32,14 +32,14 @@ class AndroidBitmap(@JvmField val bitmap: Bitmap) {
 }
 
 /** A boxed bitmap config value. */
-class Region(@JvmField val value: Int)
+class BitmapConfig(@JvmField val value: Int)
 
 /** A colour filter that tints with [color] in blend mode [blendMode] (5 is SrcIn). */
 class Tint(val color: Color, @JvmField val blendMode: Int) {
     fun toColorFilter() = PorterDuffColorFilter(color.toArgb(), if (blendMode == 5) PorterDuff.Mode.SRC_IN else PorterDuff.Mode.SRC_OVER)
 }
 
-object Outline {
+object Bitmaps {
     @JvmStatic
     fun createBitmap(width: Int, height: Int, config: Int): AndroidBitmap =
         AndroidBitmap(Bitmap.createBitmap(width, height, if (config == 1) Bitmap.Config.ALPHA_8 else Bitmap.Config.ARGB_8888))

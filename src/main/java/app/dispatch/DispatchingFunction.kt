@@ -42,12 +42,12 @@ import geometry.Size
 import gestures.GestureAxis
 import graphics.Arc
 import androidx.compose.ui.graphics.Brush
+import graphics.BitmapConfig
+import graphics.Bitmaps
 import graphics.Canvas
-import graphics.Outline
 import graphics.LayerScope
 import graphics.Paths
 import graphics.Picture
-import graphics.Region
 import graphics.Shape
 import graphics.ShapePath
 import graphics.Tint
@@ -377,13 +377,13 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             val bitmapCache = drawer.cache!!
                             var bitmap = bitmapCache.bitmap
                             var canvas = bitmapCache.canvas
-                            val currentConfig = if (bitmap != null) Region(bitmap.config()) else null
+                            val currentConfig = if (bitmap != null) BitmapConfig(bitmap.config()) else null
                             val sameConfig: Int
                             // A cached bitmap whose config value is 0 counts as matching any
                             // requested config. Otherwise the requested and cached configs must be
                             // equal.
                             if (currentConfig == null || currentConfig.value != 0) {
-                                val bitmapConfig = if (bitmap != null) Region(bitmap.config()) else null
+                                val bitmapConfig = if (bitmap != null) BitmapConfig(bitmap.config()) else null
                                 sameConfig = if (bitmapConfig == null || config != bitmapConfig.value) 0 else 1
                             } else {
                                 sameConfig = 1
@@ -396,9 +396,9 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             ) {
                                 // Replacing the bitmap also replaces its canvas, so the cached
                                 // canvas always draws into the cached bitmap.
-                                bitmap = Outline.createBitmap((bitmapSize shr 32).toInt(), (bitmapSize and 0xffffffffL).toInt(), config)
+                                bitmap = Bitmaps.createBitmap((bitmapSize shr 32).toInt(), (bitmapSize and 0xffffffffL).toInt(), config)
                                 bitmapCache.bitmap = bitmap
-                                canvas = Outline.canvasFor(bitmap)
+                                canvas = Bitmaps.canvasFor(bitmap)
                                 bitmapCache.canvas = canvas
                             }
                             var scope = bitmapCache.drawScope
