@@ -14,10 +14,11 @@ import drawscope.CanvasDrawing
 import drawscope.Drawing
 import geometry.Rect
 import graphics.AndroidBitmap
-import graphics.Arc
 import graphics.Canvas
+import graphics.GenericOutline
 import graphics.NativePath
-import graphics.Picture
+import graphics.RectangleOutline
+import graphics.RoundedOutline
 import graphics.Tint
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
@@ -25,15 +26,15 @@ import androidx.compose.ui.graphics.Outline as ComposeOutline
 import androidx.compose.ui.graphics.Shape as ComposeShape
 
 class BorderShape(private val shape: ComposeShape) {
-    /** The outline as a [Picture], an [Arc] or a [graphics.Shape]. */
+    /** The outline as a [GenericOutline], a [RoundedOutline] or a [RectangleOutline]. */
     fun createOutline(size: Long, layoutDirection: LayoutDirection, density: Layer): Any {
         val outline = shape.createOutline(
             Size(geometry.Size.first(size), geometry.Size.second(size)), layoutDirection, Density(density.density())
         )
         return when (outline) {
-            is ComposeOutline.Rectangle -> graphics.Shape(Rect(outline.rect.left, outline.rect.top, outline.rect.right, outline.rect.bottom))
+            is ComposeOutline.Rectangle -> RectangleOutline(Rect(outline.rect.left, outline.rect.top, outline.rect.right, outline.rect.bottom))
             is ComposeOutline.Rounded -> outline.roundRect.let {
-                Arc(
+                RoundedOutline(
                     Rect(
                         it.left, it.top, it.right, it.bottom, it.topLeftCornerRadius.packedValue, it.topRightCornerRadius.packedValue,
                         it.bottomRightCornerRadius.packedValue, it.bottomLeftCornerRadius.packedValue
@@ -53,7 +54,7 @@ class BorderShape(private val shape: ComposeShape) {
                         else -> {}
                     }
                 }
-                Picture(path)
+                GenericOutline(path)
             }
         }
     }

@@ -3,9 +3,9 @@ package graphics
 
 import geometry.Rect
 
-class Picture(@JvmField val path: NativePath)
+class GenericOutline(@JvmField val path: NativePath)
 
-class Arc(@JvmField val roundRect: Rect)
+class RoundedOutline(@JvmField val roundRect: Rect)
 
-class Shape(@JvmField val rect: Rect)
+class RectangleOutline(@JvmField val rect: Rect)
 

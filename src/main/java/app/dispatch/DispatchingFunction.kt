@@ -40,15 +40,15 @@ import geometry.Rect
 import geometry.RoundRects
 import geometry.Size
 import gestures.GestureAxis
-import graphics.Arc
 import androidx.compose.ui.graphics.Brush
 import graphics.BitmapConfig
 import graphics.Bitmaps
 import graphics.Canvas
+import graphics.GenericOutline
 import graphics.LayerScope
 import graphics.Paths
-import graphics.Picture
-import graphics.Shape
+import graphics.RectangleOutline
+import graphics.RoundedOutline
 import graphics.ShapePath
 import graphics.Tint
 import handles.Tool
@@ -336,7 +336,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                     // The border covers the whole area when it is at least as thick as half the smaller side.
                     val fillArea = doubleInset > Size.minDimension(layer.cacheParams.size())
                     val outline = drawer.shape.createOutline(layer.cacheParams.size(), layer.cacheParams.getLayoutDirection(), layer)
-                    if (outline is Picture) {
+                    if (outline is GenericOutline) {
                         val brush = drawer.brush
                         val path = outline.path
                         if (fillArea) {
@@ -465,7 +465,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             ref.element = bitmap
                             result = layer.onDraw(CachedBitmapDraw(bounds, ref, bitmapSize, tint))
                         }
-                    } else if (outline is Arc) {
+                    } else if (outline is RoundedOutline) {
                         val brush = drawer.brush
                         val roundRect = outline.roundRect
                         // Simple rounded rectangles skip path building. They are drawn directly
@@ -507,9 +507,9 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             result = layer.onDraw(ContainerShape(25, borderPath, brush))
                         }
                     } else {
-                        // Any outline other than Picture, Arc or Shape ends the draw with
+                        // Any outline other than GenericOutline, RoundedOutline or RectangleOutline ends the draw with
                         // NoWhenBranchMatchedException.
-                        if (outline !is Shape) {
+                        if (outline !is RectangleOutline) {
                             throw NoWhenBranchMatchedException()
                         }
                         val brush = drawer.brush
