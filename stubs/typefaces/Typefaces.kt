@@ -9,14 +9,14 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontSynthesis
 import androidx.compose.ui.text.font.FontWeight
 
-class ParagraphInput(
+class TypefaceRequest(
     @JvmField val fontFamily: FontFamily?,
-    @JvmField val font: FontWeight,
+    @JvmField val fontWeight: FontWeight,
     val style: FontStyle,
     val synthesis: FontSynthesis,
     @JvmField val cacheKey: Any?,
 )
 
-class ParagraphCache(private val resolver: FontFamily.Resolver) {
-    fun resolve(input: ParagraphInput): State<Any> = resolver.resolve(input.fontFamily, input.font, input.style, input.synthesis)
+class TypefaceCache(private val resolver: FontFamily.Resolver) {
+    fun resolve(request: TypefaceRequest): State<Any> = resolver.resolve(request.fontFamily, request.fontWeight, request.style, request.synthesis)
 }

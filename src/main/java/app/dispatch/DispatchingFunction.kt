@@ -32,8 +32,8 @@ import drawscope.FillStyle
 import drawscope.Transform
 import editcommands.EditCommandBatch
 import editing.TextInputSession
-import typefaces.ParagraphCache
-import typefaces.ParagraphInput
+import typefaces.TypefaceCache
+import typefaces.TypefaceRequest
 import gates.GateHolder
 import androidx.compose.ui.geometry.Offset
 import geometry.Rect
@@ -110,15 +110,15 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return false
             }
             1 -> {
-                val cache = this.receiver as ParagraphCache
-                val paragraphInput = p1 as ParagraphInput
-                val font = paragraphInput.font
-                val style = paragraphInput.style
-                val synthesis = paragraphInput.synthesis
-                val cacheKey = paragraphInput.cacheKey
+                val cache = this.receiver as TypefaceCache
+                val request = p1 as TypefaceRequest
+                val fontWeight = request.fontWeight
+                val style = request.style
+                val synthesis = request.synthesis
+                val cacheKey = request.cacheKey
                 // Resolves the same input with the first field cleared and the font, style,
                 // synthesis and key kept.
-                return cache.resolve(ParagraphInput(null, font, style, synthesis, cacheKey)).value
+                return cache.resolve(TypefaceRequest(null, fontWeight, style, synthesis, cacheKey)).value
             }
             2 -> {
                 val target = this.receiver as ParagraphTarget

@@ -17,8 +17,8 @@ import androidx.compose.ui.unit.LayoutDirection
 import annotated.Clickable
 import annotated.Range
 import annotated.Url
-import typefaces.ParagraphCache
-import typefaces.ParagraphInput
+import typefaces.TypefaceCache
+import typefaces.TypefaceRequest
 import gates.Gate
 import gates.GateHolder
 import org.junit.Assert.*
@@ -38,8 +38,8 @@ class TextKindsTest {
     @Test
     fun kind1ResolvesTheDefaultTypefaceWithTheSameWeight() {
         val resolver = createFontFamilyResolver()
-        val cache = ParagraphCache(resolver)
-        val input = ParagraphInput(FontFamily.Monospace, FontWeight.Bold, FontStyle.Normal, FontSynthesis.All, null)
+        val cache = TypefaceCache(resolver)
+        val input = TypefaceRequest(FontFamily.Monospace, FontWeight.Bold, FontStyle.Normal, FontSynthesis.All, null)
         val resolved = DispatchingFunction(1, cache)(input)
         assertEquals(resolver.resolve(null, FontWeight.Bold).value, resolved)
         assertNotEquals(resolver.resolve(FontFamily.Monospace, FontWeight.Bold).value, resolved)
