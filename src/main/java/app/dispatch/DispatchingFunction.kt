@@ -32,23 +32,23 @@ import drawscope.FillStyle
 import drawscope.Transform
 import editcommands.EditCommandBatch
 import editing.TextInputSession
-import typefaces.ParagraphCache
-import typefaces.ParagraphInput
+import typefaces.TypefaceCache
+import typefaces.TypefaceRequest
 import gates.GateHolder
 import androidx.compose.ui.geometry.Offset
 import geometry.Rect
 import geometry.RoundRects
 import geometry.Size
 import gestures.GestureAxis
-import graphics.Arc
 import androidx.compose.ui.graphics.Brush
+import graphics.BitmapConfig
+import graphics.Bitmaps
 import graphics.Canvas
-import graphics.Outline
+import graphics.GenericOutline
 import graphics.LayerScope
 import graphics.Paths
-import graphics.Picture
-import graphics.Region
-import graphics.Shape
+import graphics.RectangleOutline
+import graphics.RoundedOutline
 import graphics.ShapePath
 import graphics.Tint
 import handles.Tool
@@ -110,15 +110,15 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return false
             }
             1 -> {
-                val cache = this.receiver as ParagraphCache
-                val paragraphInput = p1 as ParagraphInput
-                val font = paragraphInput.font
-                val style = paragraphInput.style
-                val synthesis = paragraphInput.synthesis
-                val cacheKey = paragraphInput.cacheKey
+                val cache = this.receiver as TypefaceCache
+                val request = p1 as TypefaceRequest
+                val fontWeight = request.fontWeight
+                val style = request.style
+                val synthesis = request.synthesis
+                val cacheKey = request.cacheKey
                 // Resolves the same input with the first field cleared and the font, style,
                 // synthesis and key kept.
-                return cache.resolve(ParagraphInput(null, font, style, synthesis, cacheKey)).value
+                return cache.resolve(TypefaceRequest(null, fontWeight, style, synthesis, cacheKey)).value
             }
             2 -> {
                 val target = this.receiver as ParagraphTarget
@@ -336,7 +336,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                     // The border covers the whole area when it is at least as thick as half the smaller side.
                     val fillArea = doubleInset > Size.minDimension(layer.cacheParams.size())
                     val outline = drawer.shape.createOutline(layer.cacheParams.size(), layer.cacheParams.getLayoutDirection(), layer)
-                    if (outline is Picture) {
+                    if (outline is GenericOutline) {
                         val brush = drawer.brush
                         val path = outline.path
                         if (fillArea) {
@@ -377,13 +377,13 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             val bitmapCache = drawer.cache!!
                             var bitmap = bitmapCache.bitmap
                             var canvas = bitmapCache.canvas
-                            val currentConfig = if (bitmap != null) Region(bitmap.config()) else null
+                            val currentConfig = if (bitmap != null) BitmapConfig(bitmap.config()) else null
                             val sameConfig: Int
                             // A cached bitmap whose config value is 0 counts as matching any
                             // requested config. Otherwise the requested and cached configs must be
                             // equal.
                             if (currentConfig == null || currentConfig.value != 0) {
-                                val bitmapConfig = if (bitmap != null) Region(bitmap.config()) else null
+                                val bitmapConfig = if (bitmap != null) BitmapConfig(bitmap.config()) else null
                                 sameConfig = if (bitmapConfig == null || config != bitmapConfig.value) 0 else 1
                             } else {
                                 sameConfig = 1
@@ -396,9 +396,9 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             ) {
                                 // Replacing the bitmap also replaces its canvas, so the cached
                                 // canvas always draws into the cached bitmap.
-                                bitmap = Outline.createBitmap((bitmapSize shr 32).toInt(), (bitmapSize and 0xffffffffL).toInt(), config)
+                                bitmap = Bitmaps.createBitmap((bitmapSize shr 32).toInt(), (bitmapSize and 0xffffffffL).toInt(), config)
                                 bitmapCache.bitmap = bitmap
-                                canvas = Outline.canvasFor(bitmap)
+                                canvas = Bitmaps.canvasFor(bitmap)
                                 bitmapCache.canvas = canvas
                             }
                             var scope = bitmapCache.drawScope
@@ -465,7 +465,7 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             ref.element = bitmap
                             result = layer.onDraw(CachedBitmapDraw(bounds, ref, bitmapSize, tint))
                         }
-                    } else if (outline is Arc) {
+                    } else if (outline is RoundedOutline) {
                         val brush = drawer.brush
                         val roundRect = outline.roundRect
                         // Simple rounded rectangles skip path building. They are drawn directly
@@ -507,9 +507,9 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                             result = layer.onDraw(ContainerShape(25, borderPath, brush))
                         }
                     } else {
-                        // Any outline other than Picture, Arc or Shape ends the draw with
+                        // Any outline other than GenericOutline, RoundedOutline or RectangleOutline ends the draw with
                         // NoWhenBranchMatchedException.
-                        if (outline !is Shape) {
+                        if (outline !is RectangleOutline) {
                             throw NoWhenBranchMatchedException()
                         }
                         val brush = drawer.brush
