@@ -60,7 +60,7 @@ import menu.Scope
 import androidx.compose.ui.node.TraversableNode
 import androidx.compose.ui.node.currentValueOf
 import observer.StateObserver
-import pointer.Focus
+import selection.SelectionManager
 import androidx.compose.ui.input.pointer.PointerInputChange
 import runtime.Effect
 import androidx.compose.runtime.DisposableEffectScope as EffectScope
@@ -226,17 +226,17 @@ class DispatchingFunction(@JvmField val kind: Int, @JvmField val receiver: Any?)
                 return Unit
             }
             14 -> {
-                val focus = this.receiver as Focus
+                val selectionManager = this.receiver as SelectionManager
                 val change = p1 as PointerInputChange
                 val position = change.position
-                val caret = focus.owner as CaretState
+                val caret = selectionManager.owner as CaretState
                 var handled = false
                 // The pointer change is consumed only when the field is focused, its text is non-empty
                 // and the anchor has a layout. Otherwise it is left for others.
                 if (caret.isFocused() && caret.value().text.length != 0) {
                     val anchor = caret.anchor
                     if (anchor != null && anchor.layout() != null) {
-                        focus.updateSelection(caret.value(), position, false, Edge.adjustment)
+                        selectionManager.updateSelection(caret.value(), position, false, Edge.adjustment)
                         handled = true
                     }
                 }

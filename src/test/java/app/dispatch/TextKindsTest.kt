@@ -23,7 +23,7 @@ import gates.Gate
 import gates.GateHolder
 import org.junit.Assert.*
 import org.junit.Test
-import pointer.Focus
+import selection.SelectionManager
 import selection.Caret
 import selection.CaretState
 import selection.HandleAnchor
@@ -70,7 +70,7 @@ class TextKindsTest {
         val layout = TextMeasurer(createFontFamilyResolver(), Density(1.0f), LayoutDirection.Ltr).measure("hello")
         val consumed = listOf(true to layout, false to layout, true to null).map { (focused, laidOut) ->
             val change = PointerInputChange(PointerId(0), 0L, Offset.Zero, true, 0L, Offset.Zero, false, false)
-            DispatchingFunction(14, Focus(CaretState(focused, TextFieldValue("hello"), LayoutAnchor(laidOut))))(change)
+            DispatchingFunction(14, SelectionManager(CaretState(focused, TextFieldValue("hello"), LayoutAnchor(laidOut))))(change)
             change.isConsumed
         }
         assertEquals(listOf(true, false, false), consumed)

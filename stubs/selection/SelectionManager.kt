@@ -1,13 +1,11 @@
 // Stands in for a library's text-field selection manager: it updates its field's selection from a
 // pointer position through the field's text layout.
-package pointer
+package selection
 
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.text.input.TextFieldValue
-import selection.CaretState
-import selection.Edge
 
-class Focus(@JvmField val owner: Any) {
+class SelectionManager(@JvmField val owner: Any) {
     fun updateSelection(value: TextFieldValue, position: Offset, isStartHandle: Boolean, adjustment: Edge) {
         val caret = owner as CaretState
         val layout = caret.anchor!!.layout()!!
